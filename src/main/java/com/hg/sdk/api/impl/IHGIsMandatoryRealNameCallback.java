@@ -1,0 +1,12 @@
+package com.hg.sdk.api.impl;
+
+public interface IHGIsMandatoryRealNameCallback {
+
+    /**
+     * Two independent flags are reported together in one success call.
+     */
+    void Successed(boolean isRealNmae, boolean isIdCard);
+
+    void Failed(String message);
+
+}

@@ -1,0 +1,12 @@
+package com.hg.sdk.api.impl;
+
+public interface IHGRealNameCallback {
+
+    /**
+     * Success still carries a boolean, so a completed call can report either state.
+     */
+    void Successed(boolean isBing);
+
+    void Failed(String message);
+
+}

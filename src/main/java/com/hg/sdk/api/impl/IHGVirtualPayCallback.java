@@ -1,0 +1,11 @@
+package com.hg.sdk.api.impl;
+
+public interface IHGVirtualPayCallback {
+
+    /**
+     * Success carries no data; failure carries only a message.
+     */
+    void paySuccessed();
+
+    void payFailed(String message);
+}
