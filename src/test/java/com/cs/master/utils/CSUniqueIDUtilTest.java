@@ -10,6 +10,8 @@ import android.os.Environment;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.hg.sdk.SdkTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +27,10 @@ public class CSUniqueIDUtilTest {
 
     @Before
     public void setUp() {
+        SdkTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreference.getInstance(app).putString("CSUNIQUEID", "");
     }
 
     private String ask() {

@@ -1,0 +1,13 @@
+package com.hg.sdk.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public class HGDimensionUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
