@@ -3,13 +3,29 @@ package com.hg.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hg.backend.BackEnd;
+import com.hg.sdk.api.impl.sdk.IHGSDKInitCallback;
+import com.hg.sdk.api.impl.sdk.IHGSDKLoginCallback;
+import com.hg.sdk.api.impl.sdk.IHGSDKLogoutCallback;
+import com.hg.sdk.models.HGSDKUser;
+import com.hg.sdk.service.HGSDKSocketService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Robolectric keeps one class loader for all tests of an SDK level, so the SDK's singletons and
@@ -66,6 +82,97 @@ public final class SdkTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The back-end stand-in, started once per JVM, with no accounts, orders or settings. */
+    public static BackEnd backEnd() {
+        try {
+            BackEnd backEnd = BackEnd.start();
+            backEnd.clear();
+            return backEnd;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the SDK reported to the game. */
+    public static final class Game implements IHGSDKInitCallback, IHGSDKLoginCallback, IHGSDKLogoutCallback {
+        public final List<String> events = new ArrayList<>();
+        public HGSDKUser user;
+
+        public void initSuccessed() {
+            events.add("initSuccessed");
+        }
+
+        public void initFailed(String msg) {
+            events.add("initFailed " + msg);
+        }
+
+        public void loginSuccessed(HGSDKUser user) {
+            this.user = user;
+            events.add("loginSuccessed " + user.getUserName());
+        }
+
+        public void loginFailed(String error) {
+            events.add("loginFailed " + error);
+        }
+
+        public void logout() {
+            events.add("logout");
+        }
+    }
+
+    /** A game activity that has initialised the SDK as the example game does (game id, app key, channel 3). */
+    public static Activity initSdk(Game game) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        hostHeartbeatService(activity);
+        HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
+                .setAppKey(BackEnd.APP_KEY).setSdkChannelId("3").setInitCallback(game).setCallback(game).build());
+        return activity;
+    }
+
+    /** The device's part: binding the heartbeat service gets the service's binder, as Android gives it. */
+    public static void hostHeartbeatService(Activity activity) {
+        HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, HGSDKSocketService.class), service.onBind(null));
+    }
+
+    /** Creates and shows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("nothing was started from " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a text field looked up by its resource name. */
+    public static void type(Activity activity, String id, String text) {
+        TextView view = view(activity, id);
+        view.setText(text);
+    }
+
+    /** Clicks a view looked up by its resource name. */
+    public static void click(Activity activity, String id) {
+        View view = view(activity, id);
+        view.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        T view = (T) activity.findViewById(res);
+        if (view == null) {
+            fail("no view " + id);
+        }
+        return view;
     }
 
     /** Runs the main looper until the condition holds, for at most 30 s. */

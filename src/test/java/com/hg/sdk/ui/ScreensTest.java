@@ -8,12 +8,8 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.hg.sdk.HGSDK;
-import com.hg.sdk.HGSDKConfig;
 import com.hg.sdk.SdkTestSupport;
-import com.hg.sdk.api.impl.sdk.IHGSDKInitCallback;
-import com.hg.sdk.api.impl.sdk.IHGSDKLoginCallback;
 import com.hg.sdk.manager.HgSdkManager;
-import com.hg.sdk.models.HGSDKUser;
 import com.hg.sdk.models.api.response.HGUserResponse;
 import com.hg.sdk.ui.main.*;
 import com.bridevan.sdk.HgSplashActivity;
@@ -46,22 +42,10 @@ public class ScreensTest {
     @Test
     public void everyScreenOpensWithItsLayout() {
         SdkTestSupport.reset();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(game).setGameId("1001").setAppKey("demo-app-key")
-                .setSdkChannelId("3").setInitCallback(new IHGSDKInitCallback() {
-                    public void initSuccessed() {
-                    }
-
-                    public void initFailed(String msg) {
-                    }
-                }).setCallback(() -> { }).build());
-        HGSDK.getInstance().login(new IHGSDKLoginCallback() {
-            public void loginSuccessed(HGSDKUser user) {
-            }
-
-            public void loginFailed(String error) {
-            }
-        });
+        SdkTestSupport.backEnd();
+        SdkTestSupport.Game game = new SdkTestSupport.Game();
+        SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().login(game);
         opens(HgSplashActivity.class);
         opens(HGLoginActivity.class);
         opens(HGAutoLoginActivity.class);

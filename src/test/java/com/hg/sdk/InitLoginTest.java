@@ -1,0 +1,91 @@
+package com.hg.sdk;
+
+import static com.hg.sdk.SdkTestSupport.click;
+import static com.hg.sdk.SdkTestSupport.idleUntil;
+import static com.hg.sdk.SdkTestSupport.next;
+import static com.hg.sdk.SdkTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.hg.backend.BackEnd;
+import com.hg.sdk.SdkTestSupport.Game;
+import com.hg.sdk.manager.control.HgSdkControl;
+import com.hg.sdk.ui.main.HGLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 init and J2/J10 account login, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InitLoginTest {
+
+    private BackEnd backEnd;
+    private final Game game = new Game();
+
+    @Before
+    public void setUp() {
+        SdkTestSupport.reset();
+        backEnd = SdkTestSupport.backEnd();
+    }
+
+    @Test
+    public void initReachesInitSuccessedAndReportsTheInstall() {
+        SdkTestSupport.initSdk(game);
+        assertEquals("[initSuccessed]", game.events.toString());
+        assertTrue(HgSdkControl.isInit());
+        idleUntil("install, real-name policy and money help", () -> backEnd.installs() == 1
+                && backEnd.requests().contains("vmInstruction @sdk.service-host.example")
+                && HGSDK.getInstance() != null && com.hg.sdk.manager.HgSdkManager.getInstance().getVirtualMoneyHelpMessage() != null);
+        assertTrue(backEnd.requests().toString(), backEnd.requests().contains("isRealName @sdk.service-host.example"));
+    }
+
+    @Test
+    public void initChecks() {
+        Activity activity = SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
+                .setAppKey(BackEnd.APP_KEY).setInitCallback(game).setCallback(game).build());
+        assertEquals("[initSuccessed, initFailed 初始化操作已完成，请不要重复进行初始化操作]", game.events.toString());
+
+        SdkTestSupport.reset();
+        Game noKey = new Game();
+        HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
+                .setInitCallback(noKey).setCallback(noKey).build());
+        assertEquals("初始化失败，AppKey不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(noKey.events.isEmpty());
+        assertFalse(HgSdkControl.isInit());
+    }
+
+    @Test
+    public void registeredAccountLogsIn() {
+        backEnd.addAccount("player_01", "abc12345");
+        Activity activity = SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().login(game);
+        HGLoginActivity login = next(activity);
+        type(login, "hg_username_edt", "player_01");
+        type(login, "hg_password_edt", "abc12345");
+        click(login, "hg_login_btn");
+        idleUntil("login", () -> game.user != null);
+        assertEquals(backEnd.account("player_01").userId, game.user.getUserID());
+        assertEquals(backEnd.account("player_01").token, game.user.getSessionID());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        backEnd.addAccount("player_01", "abc12345");
+        Activity activity = SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().login(game);
+        HGLoginActivity login = next(activity);
+        type(login, "hg_username_edt", "player_01");
+        type(login, "hg_password_edt", "wrong_pwd");
+        click(login, "hg_login_btn");
+        idleUntil("login answer", () -> game.events.size() > 1);
+        assertEquals("loginFailed 用户名或密码错误", game.events.get(1));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+}
