@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric keeps one class loader for all tests of an SDK level, so the SDK's singletons and
@@ -55,7 +56,10 @@ public final class SdkTestSupport {
 
     private static Map<Field, Object> initial;
 
-    /** Sets every static, non-final field of the SDK's classes back to its value at class load. */
+    /**
+     * Sets every static, non-final field of the SDK's classes back to its value at class load (a
+     * singleton's instance to null), then runs the application's onCreate as a new process does.
+     */
     public static void reset() {
         try {
             if (initial == null) {
@@ -71,7 +75,7 @@ public final class SdkTestSupport {
                         int mod = field.getModifiers();
                         if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
                             field.setAccessible(true);
-                            initial.put(field, field.get(null));
+                            initial.put(field, field.getType() == type ? null : field.get(null));
                         }
                     }
                 }
@@ -79,6 +83,8 @@ public final class SdkTestSupport {
             for (Map.Entry<Field, Object> entry : initial.entrySet()) {
                 entry.getKey().set(null, entry.getValue());
             }
+            // as a new process: the example app's Application sets the framework up again
+            RuntimeEnvironment.getApplication().onCreate();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
