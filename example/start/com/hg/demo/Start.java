@@ -51,7 +51,7 @@ public class Start {
         ResolveInfo game = app.getPackageManager().resolveActivity(main, 0);
         GameActivity activity = (GameActivity) Robolectric.buildActivity(
                 activityClass(new Intent().setClassName(app, game.activityInfo.name)), main).setup().get();
-        idleUntil(() -> results(activity).contains("onResult 1 ") && cpmAnswered(backEnd));
+        idleUntil("the plug-in's init", () -> results(activity).contains("onResult 1 ") && cpmAnswered(backEnd));
         return activity;
     }
 
@@ -88,7 +88,7 @@ public class Start {
     }
 
     /** Runs the main looper, clock included, until the condition holds (30 s of device time at most). */
-    public static void idleUntil(BooleanSupplier condition) {
+    public static void idleUntil(String what, BooleanSupplier condition) {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -98,7 +98,7 @@ public class Start {
             }
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
+            throw new AssertionError("timed out waiting for " + what);
         }
     }
 
@@ -124,7 +124,7 @@ public class Start {
             int qq = game.getResources().getIdentifier("ysdk_qq_imgbtn", "id", game.getPackageName());
             System.out.println("== plug-in login: the YSDK login view is shown: " + (game.findViewById(qq) != null));
             game.findViewById(qq).performClick();
-            idleUntil(() -> results(game).contains("onLoginResult"));
+            idleUntil("the login result", () -> results(game).contains("onLoginResult"));
             System.out.println("== after the QQ button, the game shows:\n" + results(game));
         }
     }

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hg.backend.BackEnd;
+import com.hg.demo.Start;
 import com.hg.sdk.api.impl.sdk.IHGSDKInitCallback;
 import com.hg.sdk.api.impl.sdk.IHGSDKLoginCallback;
 import com.hg.sdk.api.impl.sdk.IHGSDKLogoutCallback;
@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric keeps one class loader for all tests of an SDK level, so the SDK's singletons and
@@ -144,13 +145,11 @@ public final class SdkTestSupport {
                 new ComponentName(activity, HGSDKSocketService.class), service.onBind(null));
     }
 
-    /** Creates and shows the activity that the given one started last. */
+    /** Waits until an activity is started, then creates and shows the one started first. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        idleUntil("an activity to start", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            fail("nothing was started from " + from);
-        }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -181,19 +180,13 @@ public final class SdkTestSupport {
         return view;
     }
 
-    /** Runs the main looper until the condition holds, for at most 30 s. */
+    /** Waits for this toast. */
+    public static void toast(String text) {
+        idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the main looper, clock included, until the condition holds. */
     public static void idleUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Start.idleUntil(what, condition);
     }
 }
