@@ -138,6 +138,25 @@ public final class SdkTestSupport {
         return activity;
     }
 
+    /**
+     * A game activity with the SDK initialised and this account (made on the back end, with a bound
+     * phone or none) logged in through the login screen.
+     */
+    public static Activity loggedIn(BackEnd backEnd, Game game, String username, String phone) {
+        backEnd.addAccount(username, "abc12345").phone = phone;
+        Activity activity = initSdk(game);
+        HGSDK.getInstance().login(game);
+        Activity login = next(activity);
+        type(login, "hg_username_edt", username);
+        type(login, "hg_password_edt", "abc12345");
+        click(login, "hg_login_btn");
+        idleUntil("login", () -> game.user != null);
+        if (phone.isEmpty()) {
+            next(login).finish(); // skips binding a phone
+        }
+        return activity;
+    }
+
     /** The device's part: binding the heartbeat service gets the service's binder, as Android gives it. */
     public static void hostHeartbeatService(Activity activity) {
         HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();

@@ -168,9 +168,9 @@ public class HGPayActivity extends HGBaseActivity {
         payListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 of the list is the header, so data index = clicked position - 1; clicking
-                // the second row selects typeParamses.get(1).
-                if (position == 0) {                           //Title
+                // Row 0 of the list is the header and the last row the pay button footer, so data
+                // index = clicked position - 1; clicking the second row selects typeParamses.get(1).
+                if (position == 0 || position > typeParamses.size()) {  //Title, footer
                     return;
                 }
                 resetList(position - 1);
@@ -439,13 +439,12 @@ public class HGPayActivity extends HGBaseActivity {
 
     /**
      * Field order: amount, orderId, serverId, roleId, roleName, productId, productName,
-     * productDescription, customInfo. String.split drops trailing empty fields, so an empty
-     * customInfo leaves eight elements and strings[8] throws. The amount must parse as a double,
-     * e.g. "6&A1&s1&r1&name&p1&gem&desc&x".
+     * productDescription, customInfo. Trailing empty fields are kept, so an empty customInfo
+     * reads as "". The amount must parse as a double, e.g. "6&A1&s1&r1&name&p1&gem&desc&x".
      */
     private HGSDKOrder createOrder(String orderObj) {
         HGSDKOrder order = new HGSDKOrder();
-        String[] strings = orderObj.split("&");
+        String[] strings = orderObj.split("&", -1);
         order.setAmount(Double.parseDouble(strings[0]));
         order.setOrderId(strings[1]);
         order.setServerId(strings[2]);
