@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hg.backend.BackEnd;
@@ -70,9 +69,7 @@ public class PayJobsTest {
 
     /** Taps a row of the pay list: 0 is the header, then 仙钻, 支付宝, 微信, 银联, then the pay button row. */
     private static void tapRow(HGPayActivity pay, int position) {
-        ListView list = view(pay, "hg_listview");
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        SdkTestSupport.tapItem(view(pay, "hg_listview"), position);
     }
 
     @Test

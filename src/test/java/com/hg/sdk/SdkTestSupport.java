@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hg.backend.BackEnd;
@@ -27,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +65,16 @@ public final class SdkTestSupport {
      * singleton's instance to null), then runs the application's onCreate as a new process does.
      */
     public static void reset() {
+        // answers to the last test's requests reach the main looper now: let them land first
+        BackEnd backEnd = BackEnd.running();
+        for (int i = 0; backEnd != null && i < 250 && (i < 5 || backEnd.busy()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             if (initial == null) {
                 initial = new HashMap<>();
@@ -129,9 +142,13 @@ public final class SdkTestSupport {
         }
     }
 
+    /** The game activity's lifecycle, as the device drives it. */
+    public static ActivityController<Activity> gameController;
+
     /** A game activity that has initialised the SDK as the example game does (game id, app key, channel 3). */
     public static Activity initSdk(Game game) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gameController = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = gameController.get();
         hostHeartbeatService(activity);
         HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
                 .setAppKey(BackEnd.APP_KEY).setSdkChannelId("3").setInitCallback(game).setCallback(game).build());
@@ -187,6 +204,12 @@ public final class SdkTestSupport {
     public static void click(Activity activity, String id) {
         View view = view(activity, id);
         view.performClick();
+    }
+
+    /** Taps a row of a list: position 0 is the header. */
+    public static void tapItem(ListView list, int position) {
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
     }
 
     @SuppressWarnings("unchecked")

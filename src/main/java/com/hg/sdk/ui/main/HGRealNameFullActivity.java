@@ -79,7 +79,8 @@ public class HGRealNameFullActivity extends HGBaseActivity {
                 // Three-character name keeps the first and last characters, e.g. ABC becomes A*C.
                 name = name.substring(0,name.length()-2) + "*" + name.substring(name.length()-1,name.length());
             }else{
-                name = name.substring(0,name.length()-2) + "**" + name.substring(name.length()-2,name.length()-1);
+                // Four or more characters keep the first and last characters, e.g. ABCD becomes A**D.
+                name = name.substring(0,1) + "**" + name.substring(name.length()-1,name.length());
             }
 
             // The ID number keeps its first 3 characters and each later character becomes one '*'.
