@@ -43,6 +43,10 @@ public class InitLoginTest {
                 && backEnd.requests().contains("vmInstruction @sdk.service-host.example")
                 && HGSDK.getInstance() != null && com.hg.sdk.manager.HgSdkManager.getInstance().getVirtualMoneyHelpMessage() != null);
         assertTrue(backEnd.requests().toString(), backEnd.requests().contains("isRealName @sdk.service-host.example"));
+        SdkTestSupport.reset(); // the next start of the game reports no install
+        SdkTestSupport.initSdk(new Game());
+        idleUntil("the money help", () -> com.hg.sdk.manager.HgSdkManager.getInstance().getVirtualMoneyHelpMessage() != null);
+        assertEquals(1, backEnd.installs());
     }
 
     @Test
@@ -52,12 +56,23 @@ public class InitLoginTest {
                 .setAppKey(BackEnd.APP_KEY).setInitCallback(game).setCallback(game).build());
         assertEquals("[initSuccessed, initFailed 初始化操作已完成，请不要重复进行初始化操作]", game.events.toString());
 
-        SdkTestSupport.reset();
-        Game noKey = new Game();
-        HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
-                .setInitCallback(noKey).setCallback(noKey).build());
-        assertEquals("初始化失败，AppKey不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(noKey.events.isEmpty());
+        String[][] missing = {
+                {"gameId", "初始化失败，游戏ID(GameId)不能为空"},
+                {"appKey", "初始化失败，AppKey不能为空"},
+                {"logout", "初始化失败，账号注销接口不能为空"},
+        };
+        for (String[] m : missing) {
+            SdkTestSupport.reset();
+            Game refused = new Game();
+            HGSDKConfig.Builder config = new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
+                    .setAppKey(BackEnd.APP_KEY).setInitCallback(refused).setCallback(refused);
+            config.setGameId("gameId".equals(m[0]) ? "" : BackEnd.GAME_ID);
+            config.setAppKey("appKey".equals(m[0]) ? "" : BackEnd.APP_KEY);
+            config.setCallback("logout".equals(m[0]) ? null : refused);
+            HGSDK.getInstance().initSDK(config.build());
+            assertEquals(m[1], ShadowToast.getTextOfLatestToast());
+            assertTrue(refused.events.isEmpty());
+        }
         assertFalse(HgSdkControl.isInit());
     }
 

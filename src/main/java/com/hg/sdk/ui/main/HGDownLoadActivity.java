@@ -143,7 +143,7 @@ public class HGDownLoadActivity extends HGBaseActivity {
         } else if (size < 1024 * 1024 * 1024) {
             float mbsize = size / 1024f / 1024f;
             return formater.format(mbsize) + "MB";
-        } else if (size < 0) {
+        } else if (size >= 1024 * 1024 * 1024) {
             float gbsize = size / 1024f / 1024f / 1024f;
             return formater.format(gbsize) + "GB";
         } else {

@@ -1,0 +1,276 @@
+package com.hg.sdk;
+
+import static com.hg.sdk.SdkTestSupport.click;
+import static com.hg.sdk.SdkTestSupport.idleUntil;
+import static com.hg.sdk.SdkTestSupport.next;
+import static com.hg.sdk.SdkTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.ProgressBar;
+
+import com.hg.backend.BackEnd;
+import com.hg.sdk.SdkTestSupport.Game;
+import com.hg.sdk.api.impl.sdk.IHGSDKSubmitExtraDataCallback;
+import com.hg.sdk.manager.HGFloatViewManager;
+import com.hg.sdk.manager.HgSdkManager;
+import com.hg.sdk.manager.control.HgSdkControl;
+import com.hg.sdk.models.HGSDKParams;
+import com.hg.sdk.models.HGUserExtraData;
+import com.hg.sdk.ui.main.HGDownLoadActivity;
+import com.hg.sdk.ui.main.HGExistGameActivity;
+import com.hg.sdk.ui.main.HGLoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** What a game calls and what runs by itself: J1's channel message, J4-J7, J29, J30, J32, J33. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+
+    private static final String PHONE = "13812345678";
+
+    private BackEnd backEnd;
+    private final Game game = new Game();
+
+    @Before
+    public void setUp() {
+        SdkTestSupport.reset();
+        backEnd = SdkTestSupport.backEnd();
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    @Test
+    public void logoutTellsTheGameHidesTheBallAndTheNextLoginShowsTheForm() {
+        Activity gameActivity = SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
+        HgSdkControl.setIsAutoLogin(gameActivity, true);
+        SdkTestSupport.gameController.pause().resume();
+        HGFloatViewManager ball = HGFloatViewManager.getInstance(gameActivity);
+        assertTrue(ball.isShown());
+        HGSDK.getInstance().logout();
+        assertEquals("logout", game.events.get(game.events.size() - 1));
+        assertFalse(ball.isShown());
+        HGSDK.getInstance().login(game);
+        assertTrue(next(gameActivity) instanceof HGLoginActivity);
+    }
+
+    @Test
+    public void exitScreenAnswersTrueOrFalse() {
+        Activity gameActivity = SdkTestSupport.initSdk(game);
+        List<Boolean> answers = new ArrayList<>();
+        HGSDK.getInstance().existGame(answers::add);
+        HGExistGameActivity exit = next(gameActivity);
+        click(exit, "hg_contiue_btn");
+        HGSDK.getInstance().existGame(answers::add);
+        exit = next(gameActivity);
+        exit.onBackPressed();
+        HGSDK.getInstance().existGame();
+        exit = next(gameActivity);
+        click(exit, "hg_exist_game_btn");
+        assertEquals("[false, false]", answers.toString());
+        assertTrue(gameActivity.isFinishing());
+    }
+
+    @Test
+    public void exitBeforeInitAsksLocally() {
+        Activity gameActivity = SdkTestSupport.initSdk(new Game());
+        SdkTestSupport.gameController.destroy(); // the SDK is no longer initialised
+        assertFalse(HgSdkControl.isInit());
+        HGSDK.getInstance().existGame();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认退出游戏？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertNull(shadowOf(gameActivity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void roleDataReachesTheBackEndOnlyAfterLogin() {
+        HGUserExtraData role = new HGUserExtraData();
+        role.setDataType(1);
+        role.setRoleName("hero");
+        role.setRoleLevel("30");
+        role.setServerID(12);
+        role.setServerName("S12");
+        List<String> answers = new ArrayList<>();
+        IHGSDKSubmitExtraDataCallback callback = new IHGSDKSubmitExtraDataCallback() {
+            public void submitSuccess() {
+                answers.add("ok");
+            }
+
+            public void submitFailed(String errorMsg) {
+                answers.add(errorMsg);
+            }
+        };
+        SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().submitExtraData(role, callback);
+        SdkTestSupport.reset();
+        SdkTestSupport.loggedIn(backEnd, new Game(), "player_01", PHONE);
+        HGSDK.getInstance().submitExtraData(role, callback);
+        idleUntil("the report", () -> !answers.isEmpty());
+        assertEquals("[ok]", answers.toString());
+        assertEquals("[{serverId=12, serverName=S12, roleName=hero, roleLevel=30}]",
+                backEnd.account("player_01").roles.toString());
+    }
+
+    @Test
+    public void buildConfigStartsTheTrackersItNames() throws Exception {
+        Activity gameActivity = SdkTestSupport.initSdk(game);
+        File apk = new File(gameActivity.getCacheDir(), "base.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/HGBuildConfig.properties"));
+            zip.write("# trackers\n110,21,31\n".getBytes("UTF-8"));
+        }
+        gameActivity.getApplicationInfo().sourceDir = apk.getPath();
+        HGBuildConfig config = new HGBuildConfig();
+        config.setContext(gameActivity);
+        config.setTtAppName("hgdemo2");
+        config.setTtChannel("build");
+        config.setTtAid(99);
+        config.setDataEyeAppId("DE-1");
+        HGSDK.getInstance().initBuildConfig(config);
+        assertTrue(logged("GDTTracker", "init UNIONANDROID"));
+        assertTrue(logged("GDTTracker", "activateApp"));
+        assertTrue(logged("TeaAgent", "init appName=hgdemo2 channel=build aid=99"));
+        assertTrue(logged("DCTracking", "init appId=DE-1"));
+        SdkTestSupport.gameController.pause();
+        assertTrue(logged("DCTracking", "pause"));
+
+        HGSDK.getInstance().initGDTTrack(gameActivity, true, true);
+        assertTrue(logged("GDTTracker", "init ANDROID"));
+        HGSDK.getInstance().initDataEyeTrack(gameActivity, "DE-2");
+        assertTrue(logged("DCTracking", "init appId=DE-2"));
+        HGSDK.getInstance().initTTApplog(gameActivity, "hgdemo3", "old", 7, false);
+        assertTrue(logged("TeaAgent", "init appName=hgdemo3 channel=old aid=7"));
+    }
+
+    @Test
+    public void buildConfigCodes() throws Exception {
+        Activity gameActivity = SdkTestSupport.initSdk(game);
+        File apk = new File(gameActivity.getCacheDir(), "base.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/HGBuildConfig.properties"));
+            zip.write("101,22,32".getBytes("UTF-8"));
+        }
+        gameActivity.getApplicationInfo().sourceDir = apk.getPath();
+        HGBuildConfig config = new HGBuildConfig();
+        config.setContext(gameActivity);
+        config.setTtAppName("hgdemo2");
+        config.setTtAid(99);
+        config.setDataEyeAppId("DE-1");
+        HGSDK.getInstance().initBuildConfig(config);
+        assertTrue(logged("GDTTracker", "init ANDROID"));
+        assertFalse(logged("GDTTracker", "activateApp"));
+        assertFalse(logged("TeaAgent", "hgdemo2"));
+        assertFalse(logged("DCTracking", "init"));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsThenInstalls() {
+        backEnd.forceUpdateUpToVersion = 1;
+        Activity gameActivity = SdkTestSupport.initSdk(game);
+        idleUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(gameActivity.getResources().getIdentifier("hg_update_btn", "id", gameActivity.getPackageName()))
+                .performClick();
+        SecurityManager before = System.getSecurityManager();
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() { // the device's part: the process ends
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit");
+            }
+
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            HGDownLoadActivity download = next(gameActivity);
+            try {
+                idleUntil("the download", () -> !exits.isEmpty());
+            } catch (SecurityException e) {
+                // System.exit(0) after the install intent
+            }
+            assertEquals("[0]", exits.toString());
+            assertEquals(100, ((ProgressBar) SdkTestSupport.view(download, "hg_progress")).getProgress());
+            Intent install = shadowOf(download).getNextStartedActivity();
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertEquals(BackEnd.UPDATE_FILE_BYTES, new File(install.getData().getPath()).length());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    @Test
+    public void downloadSizes() {
+        assertEquals("512bytes", HGDownLoadActivity.getDataSize(512));
+        assertEquals("1.50KB", HGDownLoadActivity.getDataSize(1536));
+        assertEquals("2.00MB", HGDownLoadActivity.getDataSize(2L << 20));
+        assertEquals("3.00GB", HGDownLoadActivity.getDataSize(3L << 30));
+    }
+
+    @Test
+    public void heartbeatEveryMinuteUntilLogout() {
+        SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
+        BackEnd.Account account = backEnd.account("player_01");
+        idleUntil("the first heartbeat", () -> account.heartbeats == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idleUntil("the next heartbeat", () -> account.heartbeats == 2);
+        HGSDK.getInstance().logout();
+        int beats = account.heartbeats;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        assertEquals(beats, account.heartbeats);
+    }
+
+    @Test
+    public void gameActivityDestroyedEndsTheSession() {
+        SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
+        SdkTestSupport.gameController.pause().stop().destroy();
+        assertFalse(HgSdkControl.isInit());
+        assertNull(HgSdkManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void channelMessageFromTheClipboard() {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String ours = Base64.encodeToString("1001_promo7".getBytes(), Base64.NO_WRAP);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "channelMsg=" + ours));
+        SdkTestSupport.initSdk(game);
+        assertEquals("1001_promo7", new String(Base64.decode(HGSDKParams.getInstance().getChannelMsg(), Base64.DEFAULT)));
+
+        SdkTestSupport.reset();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "channelMsg="
+                + Base64.encodeToString("2002_other".getBytes(), Base64.NO_WRAP)));
+        SdkTestSupport.initSdk(new Game());
+        assertEquals("1001_promo7", new String(Base64.decode(HGSDKParams.getInstance().getChannelMsg(), Base64.DEFAULT)));
+    }
+}
