@@ -46,7 +46,9 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -213,12 +215,15 @@ public class GameCallsTest {
             }
         });
         try {
-            HGDownLoadActivity download = next(gameActivity);
+            ActivityController<HGDownLoadActivity> controller = Robolectric.buildActivity(HGDownLoadActivity.class,
+                    shadowOf(gameActivity).getNextStartedActivity());
             try {
+                controller.setup();
                 idleUntil("the download", () -> !exits.isEmpty());
             } catch (SecurityException e) {
                 // System.exit(0) after the install intent
             }
+            HGDownLoadActivity download = controller.get();
             assertEquals("[0]", exits.toString());
             assertEquals(100, ((ProgressBar) SdkTestSupport.view(download, "hg_progress")).getProgress());
             Intent install = shadowOf(download).getNextStartedActivity();
