@@ -73,6 +73,16 @@ public class AccountJobsTest {
         type(screen, "hg_sms_code_edt", backEnd.smsCode(PHONE));
     }
 
+    /** 忘记密码 on the login screen, for an account with a bound phone; the SMS code is sent and typed. */
+    private HGMobilePhoneActivity findPasswordWithCode() {
+        backEnd.addAccount("player_01", "abc12345").phone = PHONE;
+        HGLoginActivity login = loginScreen();
+        click(login, "hg_forget_password_tv");
+        HGMobilePhoneActivity phone = next(login);
+        sendCode(phone);
+        return phone;
+    }
+
     @Test
     public void loginWithAutoLoginSavesTheAccount() {
         backEnd.addAccount("player_01", "abc12345").phone = PHONE;
@@ -141,11 +151,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordBySmsCode() {
-        backEnd.addAccount("player_01", "abc12345").phone = PHONE;
-        HGLoginActivity login = loginScreen();
-        click(login, "hg_forget_password_tv");
-        HGMobilePhoneActivity phone = next(login);
-        sendCode(phone);
+        HGMobilePhoneActivity phone = findPasswordWithCode();
         click(phone, "hg_next_btn");
         HGReSetPasswordActivity reset = next(phone);
         type(reset, "hg_password_edt", "new_pass99");
@@ -168,14 +174,19 @@ public class AccountJobsTest {
         assertEquals(PHONE, backEnd.account("player_01").phone);
     }
 
-    @Test
-    public void mandatoryRealNameCompletesTheLogin() {
+    /** With real-name mandatory, an unverified account's login opens the real-name form. */
+    private HGRealNameActivity realNameForm() {
         backEnd.realNameMandatory = 1;
         backEnd.addAccount("player_01", "abc12345").phone = PHONE;
         HGLoginActivity login = loginScreen();
         idleUntil("the real-name policy", HgSdkControl::isMandatoryRealName);
         submitLogin(login, "player_01", "abc12345");
-        HGRealNameActivity realName = next(login);
+        return next(login);
+    }
+
+    @Test
+    public void mandatoryRealNameCompletesTheLogin() {
+        HGRealNameActivity realName = realNameForm();
         assertEquals(null, game.user);
         type(realName, "hg_id_name_edt", "张三");
         type(realName, "hg_id_number_edt", "11010519491231002X");
@@ -214,11 +225,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongSmsCodeIsRefused() {
-        backEnd.addAccount("player_01", "abc12345").phone = PHONE;
-        HGLoginActivity login = loginScreen();
-        click(login, "hg_forget_password_tv");
-        HGMobilePhoneActivity phone = next(login);
-        sendCode(phone);
+        HGMobilePhoneActivity phone = findPasswordWithCode();
         type(phone, "hg_sms_code_edt", "000000".equals(backEnd.smsCode(PHONE)) ? "111111" : "000000");
         click(phone, "hg_next_btn");
         toast("验证码错误");
@@ -226,12 +233,7 @@ public class AccountJobsTest {
 
     @Test
     public void realNameFormRules() {
-        backEnd.realNameMandatory = 1;
-        backEnd.addAccount("player_01", "abc12345").phone = PHONE;
-        HGLoginActivity login = loginScreen();
-        idleUntil("the real-name policy", HgSdkControl::isMandatoryRealName);
-        submitLogin(login, "player_01", "abc12345");
-        HGRealNameActivity realName = next(login);
+        HGRealNameActivity realName = realNameForm();
         type(realName, "hg_id_name_edt", "Li");
         type(realName, "hg_id_number_edt", "11010519491231002X");
         click(realName, "hg_submit_btn");

@@ -76,15 +76,20 @@ public class InitLoginTest {
         assertFalse(HgSdkControl.isInit());
     }
 
-    @Test
-    public void registeredAccountLogsIn() {
+    /** The account player_01 exists; HGSDK.login's screen is filled with this password and submitted. */
+    private void login(String password) {
         backEnd.addAccount("player_01", "abc12345");
         Activity activity = SdkTestSupport.initSdk(game);
         HGSDK.getInstance().login(game);
         HGLoginActivity login = next(activity);
         type(login, "hg_username_edt", "player_01");
-        type(login, "hg_password_edt", "abc12345");
+        type(login, "hg_password_edt", password);
         click(login, "hg_login_btn");
+    }
+
+    @Test
+    public void registeredAccountLogsIn() {
+        login("abc12345");
         idleUntil("login", () -> game.user != null);
         assertEquals(backEnd.account("player_01").userId, game.user.getUserID());
         assertEquals(backEnd.account("player_01").token, game.user.getSessionID());
@@ -92,13 +97,7 @@ public class InitLoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        backEnd.addAccount("player_01", "abc12345");
-        Activity activity = SdkTestSupport.initSdk(game);
-        HGSDK.getInstance().login(game);
-        HGLoginActivity login = next(activity);
-        type(login, "hg_username_edt", "player_01");
-        type(login, "hg_password_edt", "wrong_pwd");
-        click(login, "hg_login_btn");
+        login("wrong_pwd");
         idleUntil("login answer", () -> game.events.size() > 1);
         assertEquals("loginFailed 用户名或密码错误", game.events.get(1));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
