@@ -35,9 +35,7 @@ public class Start {
     /** Taps the launcher icon: the splash, then the game activity it starts by hg.game.MAIN, once the plug-in is initialised. */
     public static GameActivity launch(BackEnd backEnd) {
         Application app = RuntimeEnvironment.getApplication();
-        HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HGSDKSocketService.class),
-                service.onBind(null));
+        hostHeartbeatService(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         Intent main = null;
@@ -53,6 +51,13 @@ public class Start {
                 activityClass(new Intent().setClassName(app, game.activityInfo.name)), main).setup().get();
         idleUntil("the plug-in's init", () -> results(activity).contains("onResult 1 ") && cpmAnswered(backEnd));
         return activity;
+    }
+
+    /** The device's part: binding the heartbeat service gets the service's binder, as Android gives it. */
+    public static void hostHeartbeatService(Application app) {
+        HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HGSDKSocketService.class),
+                service.onBind(null));
     }
 
     @SuppressWarnings("unchecked")

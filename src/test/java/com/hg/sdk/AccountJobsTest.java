@@ -83,13 +83,19 @@ public class AccountJobsTest {
         return phone;
     }
 
-    @Test
-    public void loginWithAutoLoginSavesTheAccount() {
+    /** Logs in from the form with 自动登录 ticked. */
+    private HGLoginActivity loginWithAutoLogin() {
         backEnd.addAccount("player_01", "abc12345").phone = PHONE;
         HGLoginActivity login = loginScreen();
         click(login, "hg_auto_login_cb");
         submitLogin(login, "player_01", "abc12345");
         idleUntil("login", () -> game.user != null);
+        return login;
+    }
+
+    @Test
+    public void loginWithAutoLoginSavesTheAccount() {
+        HGLoginActivity login = loginWithAutoLogin();
         assertEquals("player_01", game.user.getUserName());
         assertTrue(HgSdkControl.isAutoLogin(login));
         assertTrue(HgSdkControl.isRemember(login));
@@ -100,11 +106,7 @@ public class AccountJobsTest {
 
     @Test
     public void autoLoginSignsInWithoutTheFormAndSwitchAccountGoesBackToIt() {
-        backEnd.addAccount("player_01", "abc12345").phone = PHONE;
-        HGLoginActivity login = loginScreen();
-        click(login, "hg_auto_login_cb");
-        submitLogin(login, "player_01", "abc12345");
-        idleUntil("login", () -> game.user != null);
+        loginWithAutoLogin();
         game.user = null;
 
         HGSDK.getInstance().login(game);

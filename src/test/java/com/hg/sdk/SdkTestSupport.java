@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.hg.sdk.api.impl.sdk.IHGSDKInitCallback;
 import com.hg.sdk.api.impl.sdk.IHGSDKLoginCallback;
 import com.hg.sdk.api.impl.sdk.IHGSDKLogoutCallback;
 import com.hg.sdk.models.HGSDKUser;
-import com.hg.sdk.service.HGSDKSocketService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -149,7 +147,7 @@ public final class SdkTestSupport {
     public static Activity initSdk(Game game) {
         gameController = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = gameController.get();
-        hostHeartbeatService(activity);
+        Start.hostHeartbeatService(activity.getApplication());
         HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
                 .setAppKey(BackEnd.APP_KEY).setSdkChannelId("3").setInitCallback(game).setCallback(game).build());
         return activity;
@@ -172,13 +170,6 @@ public final class SdkTestSupport {
             next(login).finish(); // skips binding a phone
         }
         return activity;
-    }
-
-    /** The device's part: binding the heartbeat service gets the service's binder, as Android gives it. */
-    public static void hostHeartbeatService(Activity activity) {
-        HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, HGSDKSocketService.class), service.onBind(null));
     }
 
     /** Waits until an activity is started, then creates and shows the one started first. */

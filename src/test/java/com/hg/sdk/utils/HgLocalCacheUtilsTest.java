@@ -1,7 +1,7 @@
 package com.hg.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -35,7 +35,7 @@ public class HgLocalCacheUtilsTest {
 
         File file = new File(Environment.getExternalStorageDirectory(), "Hg/HgLocalCacheUtils/HgLocalCacheUtils.txt");
         String stored = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        assertNotEquals(-1, stored.length());
+        assertTrue(stored.length() > 0);
         assertEquals(-1, stored.indexOf("abc12345"));
 
         HgLocalCacheUtils.getInstance().readLocalCache(activity);
