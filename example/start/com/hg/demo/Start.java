@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.hg.backend.BackEnd;
-import com.hg.sdk.service.HGSDKSocketService;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,7 +33,7 @@ public class Start {
     /** Taps the launcher icon: the splash, then the game activity it starts by hg.game.MAIN, once the plug-in is initialised. */
     public static GameActivity launch(BackEnd backEnd) {
         Application app = RuntimeEnvironment.getApplication();
-        hostHeartbeatService(app);
+        hostHeartbeatService();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
         Intent main = null;
@@ -53,11 +51,12 @@ public class Start {
         return activity;
     }
 
-    /** The device's part: binding the heartbeat service gets the service's binder, as Android gives it. */
-    public static void hostHeartbeatService(Application app) {
-        HGSDKSocketService service = Robolectric.buildService(HGSDKSocketService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HGSDKSocketService.class),
-                service.onBind(null));
+    /**
+     * The device's part: the heartbeat service runs as Android runs it. A bind creates the service
+     * and hands on its binder; once unbound it is destroyed, and the next bind gets a new one.
+     */
+    public static void hostHeartbeatService() {
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @SuppressWarnings("unchecked")

@@ -129,6 +129,7 @@ public class HgSDK {
         orderModel.setAmount(payParams.getPrice() * payParams.getBuyNum() / 100.0);
         orderModel.setRoleId(payParams.getRoleId());
         orderModel.setRoleName(payParams.getRoleName());
+        orderModel.setProductId(payParams.getProductId());
         orderModel.setProductName(payParams.getProductName());
         orderModel.setProductDescription(payParams.getProductDesc());
         orderModel.setOrderId(payParams.getOrderID());

@@ -152,6 +152,9 @@ public class PluginJobsTest {
         tap(game, "支付 6 元");
         HGPayActivity pay = next(game);
         assertEquals("金　　　额：￥6.0元", SdkTestSupport.<android.widget.TextView>view(pay, "hg_order_aoumnt_tv").getText().toString());
+        click(pay, "hg_pay_btn");
+        next(pay);
+        assertEquals("gem60", backEnd.account("player_01").orders.get(0).get("product_id"));
     }
 
     @Test

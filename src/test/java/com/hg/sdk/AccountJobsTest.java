@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.hg.sdk.ui.main.HGRegisterSuccessActivity;
 import com.hg.sdk.utils.HGSharedPreferencesUtils;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,5 +247,8 @@ public class AccountJobsTest {
         click(realName, "hg_submit_btn");
         toast("请输入身份证号码");
         assertEquals(0, backEnd.account("player_01").identity);
+        click(realName, "hg_login_btn");
+        assertTrue(next(realName) instanceof HGLoginActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130)); // no heartbeat without a user
     }
 }

@@ -242,17 +242,62 @@ public class GameCallsTest {
         assertEquals("3.00GB", HGDownLoadActivity.getDataSize(3L << 30));
     }
 
+    private long events(String prefix) {
+        return game.events.stream().filter(e -> e.startsWith(prefix)).count();
+    }
+
+    private long unanswered() {
+        return backEnd.requests().stream().filter(r -> r.startsWith("unreachable")).count();
+    }
+
+    private static void aMinute() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    }
+
+    private void loginAgain(Activity gameActivity) {
+        long before = events("loginSuccessed");
+        HGSDK.getInstance().login(game);
+        Activity login = next(gameActivity);
+        SdkTestSupport.type(login, "hg_username_edt", "player_01");
+        SdkTestSupport.type(login, "hg_password_edt", "abc12345");
+        click(login, "hg_login_btn");
+        idleUntil("login", () -> events("loginSuccessed") > before);
+    }
+
     @Test
     public void heartbeatEveryMinuteUntilLogout() {
-        SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
+        Activity gameActivity = SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
         BackEnd.Account account = backEnd.account("player_01");
         idleUntil("the first heartbeat", () -> account.heartbeats == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        aMinute();
         idleUntil("the next heartbeat", () -> account.heartbeats == 2);
         HGSDK.getInstance().logout();
-        int beats = account.heartbeats;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
-        assertEquals(beats, account.heartbeats);
+        assertEquals(2, account.heartbeats);
+
+        // five beats the back end can't answer: the next one logs out, and the loop ends there
+        loginAgain(gameActivity);
+        idleUntil("the heartbeat after login", () -> account.heartbeats == 3);
+        backEnd.unreachable = true;
+        for (int i = 1; i <= 5; i++) {
+            aMinute();
+            int failed = i;
+            idleUntil("failed heartbeat " + i, () -> unanswered() == failed && !backEnd.busy());
+        }
+        aMinute();
+        assertEquals(2, events("logout"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130));
+        assertEquals(5, unanswered());
+
+        // reachable again: the next login binds a new service (on a device, unbinding a connection
+        // that is no longer bound throws) and beats reach the back end every minute again
+        backEnd.unreachable = false;
+        shadowOf(gameActivity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        loginAgain(gameActivity);
+        idleUntil("the heartbeat after the new login", () -> account.heartbeats == 4);
+        aMinute();
+        idleUntil("the next heartbeat", () -> account.heartbeats == 5);
+        assertEquals(2, events("logout"));
     }
 
     @Test

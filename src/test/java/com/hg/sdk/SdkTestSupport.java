@@ -50,7 +50,7 @@ public final class SdkTestSupport {
             "com.hg.sdk.utils.HGTTApplogUtils", "com.hg.sdk.utils.HGGDTTrackerUtils",
             "com.hg.sdk.utils.HGDataEyeTrackingUtils", "com.hg.sdk.utils.HgLocalCacheUtils",
             "com.hg.sdk.utils.HGHttpUtils", "com.hg.sdk.manager.control.HgSdkControl",
-            "com.hg.sdk.utils.HGToastUtils", "com.tencent.ysdk.api.YSDKApi",
+            "com.hg.sdk.utils.HGToastUtils", "com.hg.sdk.service.HGSDKSocketService", "com.tencent.ysdk.api.YSDKApi",
     };
 
     private SdkTestSupport() {
@@ -147,7 +147,7 @@ public final class SdkTestSupport {
     public static Activity initSdk(Game game) {
         gameController = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = gameController.get();
-        Start.hostHeartbeatService(activity.getApplication());
+        Start.hostHeartbeatService();
         HGSDK.getInstance().initSDK(new HGSDKConfig.Builder(activity).setGameId(BackEnd.GAME_ID)
                 .setAppKey(BackEnd.APP_KEY).setSdkChannelId("3").setInitCallback(game).setCallback(game).build());
         return activity;

@@ -200,6 +200,7 @@ public class UserCentreJobsTest {
         toast("密码修改成功,请重新登录");
         assertEquals("new_pass99", backEnd.account("player_01").password);
         assertTrue(game.events.contains("logout"));
+        assertTrue(change.isFinishing()); // no way back into a user centre with no user
     }
 
     @Test

@@ -47,9 +47,10 @@ public class HGServiceManager {
             @Override
             public void run() {
                 // hgBinder is assigned in onServiceConnected before the first post, so it is set
-                // whenever this runs.
-                hgBinder.onLine();
+                // whenever this runs. The next run is posted first, so that a logout in onLine
+                // removes it and ends the loop.
                 handler.postDelayed(this, 60000);
+                hgBinder.onLine();
             }
         };
 

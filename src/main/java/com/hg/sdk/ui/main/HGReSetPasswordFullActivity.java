@@ -122,6 +122,8 @@ public class HGReSetPasswordFullActivity extends HGBaseActivity {
                         saveUserInfo(instance, getUsername(instance), "");
                         HgSdkControl.setIsAutoLogin(instance, false);
                         HgSdkManager.getInstance().logout();
+                        // Logged out: the page closes, so no way leads back to a user centre.
+                        closeActivity(instance);
                     }
 
                     @Override

@@ -155,8 +155,9 @@ public class HGRealNameActivity extends HGBaseActivity {
                 }
             });
         }else if(loginBtn != null && v.getId() == loginBtn.getId()){
-            // The current user is cleared before the login screen opens, so a new login replaces
-            // it.
+            // The heartbeat stops and the current user is cleared before the login screen opens,
+            // so a new login replaces it.
+            HgSdkManager.getInstance().getServiceManager().unbindService();
             HgSdkManager.getInstance().setCurrentUser(null);
             startActivity(instance,HGLoginActivity.class);
         }else if(closeImg != null && v.getId() == closeImg.getId()){
