@@ -35,13 +35,9 @@ import com.hg.sdk.ui.main.HGExistGameActivity;
 import com.hg.sdk.ui.main.HGPayActivity;
 import com.tencent.ysdk.api.YSDKApi;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,18 +87,13 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void initReadsTheChannelFileAndImei() throws Exception {
+    public void initReadsTheChannelFileAndImei() {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(app.getCacheDir(), "base.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/HGChannelID"));
-            zip.write("channel:77\n".getBytes("UTF-8"));
-        }
-        app.getApplicationInfo().sourceDir = apk.getPath();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
         GameActivity game = launch(2);
         assertTrue(results(game).startsWith("onResult 1 sdk init success\n"));
         assertEquals("sdk_channelid=77&imei=861234567890123&login_type=2", CommonSDK.getInstance().getOrderExtension());
+        assertEquals("77", com.hg.sdk.models.HGSDKParams.getInstance().getChannelID());
     }
 
     @Test
@@ -110,14 +101,14 @@ public class PluginJobsTest {
         GameActivity game = loggedInThroughHg();
         String token = backEnd.account("player_01").token;
         assertTrue(results(game), results(game).contains("onLoginResult sessionId=" + token
-                + "&sdkVersion=3.0.0&sdk_channelid=0&imei=null&login_type=2\n"));
+                + "&sdkVersion=3.0.0&sdk_channelid=77&imei=null&login_type=2\n"));
     }
 
     @Test
     public void loginThroughQq() {
         GameActivity game = loggedInThroughQq();
         assertTrue(results(game), results(game).matches("(?s).*onLoginResult platform=1&openid=qq-\\w+&openkey=\\w+"
-                + "&accessToken=\\w+&sdk_channelid=0&imei=null&login_type=1\n.*"));
+                + "&accessToken=\\w+&sdk_channelid=77&imei=null&login_type=1\n.*"));
         assertEquals(null, game.findViewById(game.getResources().getIdentifier("ysdk_qq_imgbtn", "id", game.getPackageName())));
     }
 
@@ -186,7 +177,7 @@ public class PluginJobsTest {
     @Test
     public void logoutExitAndExtensionThroughHg() {
         GameActivity game = loggedInThroughHg();
-        assertEquals("sdk_channelid=0&imei=null&login_type=2", CommonSDK.getInstance().getOrderExtension());
+        assertEquals("sdk_channelid=77&imei=null&login_type=2", CommonSDK.getInstance().getOrderExtension());
         tap(game, "退出");
         assertTrue(next(game) instanceof HGExistGameActivity);
         tap(game, "注销");
@@ -198,7 +189,7 @@ public class PluginJobsTest {
         GameActivity game = loggedInThroughQq();
         assertTrue(CommonSDK.getInstance().getOrderExtension().matches(
                 "platform=1&openid=qq-\\w+&openkey=\\w+&pf=desktop_m_qq&pfkey=\\w+&pay_token=\\w+&accessToken=\\w+"
-                        + "&sdk_channelid=0&imei=null&login_type=1"));
+                        + "&sdk_channelid=77&imei=null&login_type=1"));
         tap(game, "退出");
         assertEquals("是否退出游戏", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         tap(game, "注销");

@@ -146,19 +146,13 @@ public class GameCallsTest {
     @Test
     public void buildConfigStartsTheTrackersItNames() throws Exception {
         Activity gameActivity = SdkTestSupport.initSdk(game);
-        File apk = new File(gameActivity.getCacheDir(), "base.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/HGBuildConfig.properties"));
-            zip.write("# trackers\n110,21,31\n".getBytes("UTF-8"));
-        }
-        gameActivity.getApplicationInfo().sourceDir = apk.getPath();
         HGBuildConfig config = new HGBuildConfig();
         config.setContext(gameActivity);
         config.setTtAppName("hgdemo2");
         config.setTtChannel("build");
         config.setTtAid(99);
         config.setDataEyeAppId("DE-1");
-        HGSDK.getInstance().initBuildConfig(config);
+        HGSDK.getInstance().initBuildConfig(config); // the app's own file: 110,21,31
         assertTrue(logged("GDTTracker", "init UNIONANDROID"));
         assertTrue(logged("GDTTracker", "activateApp"));
         assertTrue(logged("TeaAgent", "init appName=hgdemo2 channel=build aid=99"));
@@ -172,22 +166,15 @@ public class GameCallsTest {
         assertTrue(logged("DCTracking", "init appId=DE-2"));
         HGSDK.getInstance().initTTApplog(gameActivity, "hgdemo3", "old", 7, false);
         assertTrue(logged("TeaAgent", "init appName=hgdemo3 channel=old aid=7"));
-    }
 
-    @Test
-    public void buildConfigCodes() throws Exception {
-        Activity gameActivity = SdkTestSupport.initSdk(game);
+        // other codes: GDT on ANDROID that activates at registration; 22 and 32 start nothing
+        ShadowLog.clear();
         File apk = new File(gameActivity.getCacheDir(), "base.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("META-INF/HGBuildConfig.properties"));
             zip.write("101,22,32".getBytes("UTF-8"));
         }
         gameActivity.getApplicationInfo().sourceDir = apk.getPath();
-        HGBuildConfig config = new HGBuildConfig();
-        config.setContext(gameActivity);
-        config.setTtAppName("hgdemo2");
-        config.setTtAid(99);
-        config.setDataEyeAppId("DE-1");
         HGSDK.getInstance().initBuildConfig(config);
         assertTrue(logged("GDTTracker", "init ANDROID"));
         assertFalse(logged("GDTTracker", "activateApp"));

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -149,16 +150,32 @@ public class PayJobsTest {
         assertTrue(next(pay) instanceof HGPayWebActivity);
     }
 
-    @Test
-    public void swiftPassPayAnswersUnpaid() {
-        backEnd.swiftPassPayTypes.add("12");
-        HGPayActivity pay = payScreen(PHONE, order("x"));
+    /** Pays on the SwiftPass plug-in, which answers unpaid; returns the trade type it was handed. */
+    private static String payOnThePlugIn(HGPayActivity pay) {
         click(pay, "hg_pay_btn");
         Activity plugin = next(pay);
         Intent request = shadowOf(pay).getNextStartedActivityForResult().intent;
         shadowOf(pay).receiveResult(request, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
         toast("取消支付");
         assertTrue(pay.isFinishing());
+        return request.getStringExtra("tradeType");
+    }
+
+    @Test
+    public void swiftPassPayAnswersUnpaid() {
+        backEnd.swiftPassPayTypes.add("12");
+        backEnd.miniProgramPayTypes.add("9");
+        Activity gameActivity = SdkTestSupport.loggedIn(backEnd, game, "player_01", PHONE);
+        HGSDK.getInstance().pay(order("x"));
+        assertEquals("pay.alipay.wap", payOnThePlugIn(next(gameActivity)));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(gameActivity.getPackageManager()).installPackage(weChat);
+        HGSDK.getInstance().pay(order("x"));
+        HGPayActivity pay = next(gameActivity);
+        tapRow(pay, 3);
+        assertEquals("pay.weixin.miniprogram", payOnThePlugIn(pay));
     }
 
     @Test
