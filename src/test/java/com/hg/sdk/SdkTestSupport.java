@@ -77,12 +77,7 @@ public final class SdkTestSupport {
             if (initial == null) {
                 initial = new HashMap<>();
                 for (String name : SINGLETONS) {
-                    Class<?> type;
-                    try {
-                        type = Class.forName(name);
-                    } catch (ClassNotFoundException e) {
-                        continue; // not in the build yet
-                    }
+                    Class<?> type = Class.forName(name);
                     for (Field field : type.getDeclaredFields()) {
                         int mod = field.getModifiers();
                         if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {

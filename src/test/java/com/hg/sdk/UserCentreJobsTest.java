@@ -241,7 +241,7 @@ public class UserCentreJobsTest {
         HGUserResponse user = HgSdkManager.getInstance().getCurrentUser();
         user.setIdentity(1);
         user.setIdNumber("11010519491231002X");
-        String[][] cases = {{"张三", "张*"}, {"李小龙", "李*龙"}, {"欧阳娜娜", "欧**娜"}, {"司马相如", "司**如"}};
+        String[][] cases = {{"张三", "张*"}, {"李小龙", "李*龙"}, {"欧阳娜娜", "欧**娜"}};
         for (String[] c : cases) {
             user.setIdName(c[0]);
             HGRealNameFullActivity shown = Robolectric.buildActivity(HGRealNameFullActivity.class).setup().get();

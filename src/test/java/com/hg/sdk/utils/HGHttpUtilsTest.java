@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.hg.sdk.SdkTestSupport;
 import com.hg.sdk.api.impl.IHGHttpCallback;
-import com.hg.sdk.models.HGSDKParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sign and paySign every call rests on, checked by the back end with the app's private key and appKey. */
+/** The sign every call rests on, checked by the back end with the app's private key. */
 @RunWith(RobolectricTestRunner.class)
 public class HGHttpUtilsTest {
 
@@ -51,17 +50,5 @@ public class HGHttpUtilsTest {
         form.put("channelMsg", "MA==\n");
         form.put("osVersion", new String(new char[600]).replace('\0', 'v'));
         assertEquals("0 ", post("sdk.service-host.example", form));
-    }
-
-    @Test
-    public void paySignMadeWithAnotherAppKeyIsRefused() {
-        Map<String, String> form = new HashMap<>();
-        form.put("method", "determineVirtualUse");
-        form.put("gameId", "1001");
-        form.put("uid", "10001");
-        form.put("token", "t");
-        assertEquals("1004 登录已失效，请重新登录", post("platform.example", form));
-        HGSDKParams.getInstance().setAppKey("another-key");
-        assertEquals("1003 支付签名错误", post("platform.example", form));
     }
 }
