@@ -243,11 +243,7 @@ public class GameCallsTest {
 
     private void loginAgain(Activity gameActivity) {
         long before = events("loginSuccessed");
-        HGSDK.getInstance().login(game);
-        Activity login = next(gameActivity);
-        SdkTestSupport.type(login, "hg_username_edt", "player_01");
-        SdkTestSupport.type(login, "hg_password_edt", "abc12345");
-        click(login, "hg_login_btn");
+        SdkTestSupport.submitLogin(gameActivity, game, "player_01");
         idleUntil("login", () -> events("loginSuccessed") > before);
     }
 

@@ -155,16 +155,22 @@ public final class SdkTestSupport {
     public static Activity loggedIn(BackEnd backEnd, Game game, String username, String phone) {
         backEnd.addAccount(username, "abc12345").phone = phone;
         Activity activity = initSdk(game);
-        HGSDK.getInstance().login(game);
-        Activity login = next(activity);
-        type(login, "hg_username_edt", username);
-        type(login, "hg_password_edt", "abc12345");
-        click(login, "hg_login_btn");
+        Activity login = submitLogin(activity, game, username);
         idleUntil("login", () -> game.user != null);
         if (phone.isEmpty()) {
             next(login).finish(); // skips binding a phone
         }
         return activity;
+    }
+
+    /** Opens the login screen from the game and submits this account's name and password. */
+    public static Activity submitLogin(Activity gameActivity, Game game, String username) {
+        HGSDK.getInstance().login(game);
+        Activity login = next(gameActivity);
+        type(login, "hg_username_edt", username);
+        type(login, "hg_password_edt", "abc12345");
+        click(login, "hg_login_btn");
+        return login;
     }
 
     /** Waits until an activity is started, then creates and shows the one started first. */
