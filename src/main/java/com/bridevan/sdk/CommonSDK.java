@@ -29,7 +29,7 @@ public class CommonSDK {
     private String gameId,payKey;
     private boolean isThirdSdk=false;
     private String extendData = "";
-    private int login_type=0;
+    private volatile int login_type=0;
     private int ratio=1;
     
     private CommonSDK(){
@@ -287,18 +287,20 @@ public void initSDK() {
             
             @Override
             public void run() {
-                login_type = SdkTypeUtil.checkSdkType(sdk_channelid);
-                LogUtil.info("cheackSdkType>>>login_type="+login_type);
+                int type = SdkTypeUtil.checkSdkType(sdk_channelid);
+                LogUtil.info("cheackSdkType>>>login_type="+type);
                 // Completes the trailing "login_type=" from parseSDKParams, for example
                 // "...&login_type=2".
-                extendData += login_type;
+                extendData += type;
                 LogUtil.info("cheackSdkType>>>extendData="+extendData);
                 /*
                  * Type 2 means the HG SDK is used.
                  */
-                if(login_type == 2){
+                if(type == 2){
                     isThirdSdk = true;
                 }
+                // Published last: a login() that sees it also sees extendData and isThirdSdk.
+                login_type = type;
             }
         });
         mThread.start();

@@ -53,11 +53,13 @@ public class HGChannelUtils {
 
 						String line = null;
 						while ((line = br.readLine()) != null) {
-							// Each line is read as key:value, and the last line wins. The value is
-							// the text between the first and second colon, so "id:1234" gives
-							// "1234".
+							// Each line is read as key:value, and the last such line wins; a line
+							// with no colon, such as a blank one, is skipped. The value is the text
+							// between the first and second colon, so "id:1234" gives "1234".
 							String[] splits = line.split(":");
-							ret = splits[1];
+							if (splits.length > 1) {
+								ret = splits[1];
+							}
 						}
 						br.close();
 					}

@@ -185,6 +185,9 @@ public class HgSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mActivity == this){
+        	mActivity = null;
+        }
         if(mAlphaAnimation != null){
         	mAlphaAnimation.cancel();
         	mAlphaAnimation = null;
@@ -198,6 +201,9 @@ public class HgSplashActivity extends Activity {
     }
     
     private void startGameActivity(){
+    	if(isFinishing()){
+    		return;
+    	}
     	Intent intent = new Intent();
     	intent.setAction(GAME_ACTION);
     	intent.setPackage(getPackageName());

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class PayResultUtil {
 	
-	private static final String CHECK_ORDER_URL = "http://api.gameserver.example/finishOrderId.php";
+	private static final String CHECK_ORDER_URL = "https://api.gameserver.example/finishOrderId.php";
 	
 	private static final String SUCCESS = "success";
 	private static final String FAIL = "fail";

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class SdkTypeUtil {
 	
-	private static final String CHECK_URL = "http://api.gameserver.example/cpm.php";
+	private static final String CHECK_URL = "https://api.gameserver.example/cpm.php";
 	/**应用ID*/
     private static final String APPID = "appId";
     /**渠道ID*/

@@ -315,8 +315,9 @@ public class YSDK {
     /** 检测并处理登录所返回的信息或错误信息 */
     private void onLoginFinish(UserLoginRet ret) {
         String msg = null;
-        // Flag 0 is success. The listed failure flags each map to a toast. 3100 only logs. 3101
-        // toasts and logs out. Unlisted flags are ignored silently.
+        // Flag 0 is success. The listed failure flags each map to a toast. 3100 logs and logs out,
+        // so the next login() shows the login view. 3101 toasts and logs out. Unlisted flags are
+        // ignored silently.
         switch (ret.flag) {
             case 0:
                 onLoginSuccess(ret);
@@ -354,6 +355,7 @@ public class YSDK {
             case 3100:
                 //需要重新登录
                 LogUtil.info("您尚未登录或者之前的登录已过期，请重试");
+                logout();
                 break;
             case 3101:
                 msg = "您的账号没有进行实名认证，请实名认证后重试";

@@ -8,6 +8,7 @@ import static com.hg.sdk.SdkTestSupport.next;
 import static com.hg.sdk.SdkTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -87,13 +89,20 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void initReadsTheChannelFileAndImei() {
+    public void initReadsTheChannelFileAndImei() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
         GameActivity game = launch(2);
         assertTrue(results(game).startsWith("onResult 1 sdk init success\n"));
         assertEquals("sdk_channelid=77&imei=861234567890123&login_type=2", CommonSDK.getInstance().getOrderExtension());
         assertEquals("77", com.hg.sdk.models.HGSDKParams.getInstance().getChannelID());
+
+        // a channel file that ends in a blank line
+        SdkTestSupport.reset();
+        SdkTestSupport.apkWith("HGChannelID", "channel:78\n\n");
+        launch(2);
+        assertTrue(CommonSDK.getInstance().getOrderExtension().startsWith("sdk_channelid=78&"));
+        assertEquals("78", com.hg.sdk.models.HGSDKParams.getInstance().getChannelID());
     }
 
     @Test
@@ -109,7 +118,15 @@ public class PluginJobsTest {
         GameActivity game = loggedInThroughQq();
         assertTrue(results(game), results(game).matches("(?s).*onLoginResult platform=1&openid=qq-\\w+&openkey=\\w+"
                 + "&accessToken=\\w+&sdk_channelid=77&imei=null&login_type=1\n.*"));
-        assertEquals(null, game.findViewById(game.getResources().getIdentifier("ysdk_qq_imgbtn", "id", game.getPackageName())));
+        int qq = game.getResources().getIdentifier("ysdk_qq_imgbtn", "id", game.getPackageName());
+        assertEquals(null, game.findViewById(qq));
+
+        // the stored login has expired: login logs out, and the next one shows the login view
+        YSDKApi.logout();
+        tap(game, "登录");
+        assertTrue(results(game), results(game).endsWith("onLogout\n"));
+        tap(game, "登录");
+        assertNotNull(game.findViewById(qq));
     }
 
     @Test
@@ -226,7 +243,8 @@ public class PluginJobsTest {
     public void splashShowsEachImageThenStartsTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        HgSplashActivity splash = Robolectric.buildActivity(HgSplashActivity.class, launcher).setup().get();
+        ActivityController<HgSplashActivity> first = Robolectric.buildActivity(HgSplashActivity.class, launcher).setup();
+        HgSplashActivity splash = first.get();
         ImageView image = SdkTestSupport.view(splash, "img_hg_splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(image.getDrawable() != null);
@@ -241,6 +259,12 @@ public class PluginJobsTest {
         assertTrue(again.isFinishing());
         splash.authGame();
         assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        // the process lives on after the splash is gone: the next launch shows it and starts the game again
+        first.destroy();
+        HgSplashActivity relaunched = Robolectric.buildActivity(HgSplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("hg.game.MAIN", shadowOf(relaunched).getNextStartedActivity().getAction());
     }
 
     @Test

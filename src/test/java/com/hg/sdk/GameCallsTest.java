@@ -33,13 +33,10 @@ import com.hg.sdk.ui.main.HGExistGameActivity;
 import com.hg.sdk.ui.main.HGLoginActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import android.os.Looper;
 
@@ -169,12 +166,7 @@ public class GameCallsTest {
 
         // other codes: GDT on ANDROID that activates at registration; 22 and 32 start nothing
         ShadowLog.clear();
-        File apk = new File(gameActivity.getCacheDir(), "base.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/HGBuildConfig.properties"));
-            zip.write("101,22,32".getBytes("UTF-8"));
-        }
-        gameActivity.getApplicationInfo().sourceDir = apk.getPath();
+        SdkTestSupport.apkWith("HGBuildConfig.properties", "101,22,32");
         HGSDK.getInstance().initBuildConfig(config);
         assertTrue(logged("GDTTracker", "init ANDROID"));
         assertFalse(logged("GDTTracker", "activateApp"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.hg.sdk.api.impl.sdk.IHGSDKLoginCallback;
 import com.hg.sdk.api.impl.sdk.IHGSDKLogoutCallback;
 import com.hg.sdk.models.HGSDKUser;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -24,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -212,6 +218,17 @@ public final class SdkTestSupport {
             fail("no view " + id);
         }
         return view;
+    }
+
+    /** Makes the app's APK one that holds only this META-INF file. */
+    public static void apkWith(String metaInfFile, String text) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "base.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/" + metaInfFile));
+            zip.write(text.getBytes("UTF-8"));
+        }
+        app.getApplicationInfo().sourceDir = apk.getPath();
     }
 
     /** Waits for this toast. */

@@ -50,7 +50,10 @@ public class HGChannelUtils {
                         String line;
                         while ((line = br.readLine()) != null) {
                             HGLogUtils.LogActivity("line = " + line.toString());
-                            ret = line.split(":")[1];
+                            String[] splits = line.split(":");
+                            if (splits.length > 1) {
+                                ret = splits[1];
+                            }
                         }
                         br.close();
                     }
