@@ -117,6 +117,8 @@ public class HGSDK {
                     }
                 }
             });
+        } else if (gameActivity == null) {
+            HGLogUtils.logSDK("退出游戏失败，请先初始化");
         } else {
             //退出
             AlertDialog.Builder builder = new AlertDialog.Builder(gameActivity);

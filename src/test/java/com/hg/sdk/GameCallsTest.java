@@ -7,6 +7,7 @@ import static com.hg.sdk.SdkTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,11 @@ public class GameCallsTest {
         assertEquals("确认退出游戏？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertNull(shadowOf(gameActivity).peekNextStartedActivity());
+
+        // no initSDK at all: there is no activity to ask in
+        SdkTestSupport.reset();
+        HGSDK.getInstance().existGame();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -207,6 +213,7 @@ public class GameCallsTest {
             assertEquals(100, ((ProgressBar) SdkTestSupport.view(download, "hg_progress")).getProgress());
             Intent install = shadowOf(download).getNextStartedActivity();
             assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertTrue(install.getData().getPath().endsWith("/HGUpdate/demo-2.apk")); // the URL's query holds "&"
             assertEquals(BackEnd.UPDATE_FILE_BYTES, new File(install.getData().getPath()).length());
         } finally {
             System.setSecurityManager(before);
@@ -273,6 +280,16 @@ public class GameCallsTest {
         aMinute();
         idleUntil("the next heartbeat", () -> account.heartbeats == 5);
         assertEquals(2, events("logout"));
+
+        // failures with a good beat between them don't add up: four, a good one, two more
+        shadowOf(gameActivity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(false);
+        for (int i = 1; i <= 7; i++) {
+            backEnd.unreachable = i != 5;
+            aMinute();
+            int beats = 10 + i;
+            idleUntil("heartbeat " + i, () -> unanswered() + account.heartbeats == beats && !backEnd.busy());
+        }
+        assertEquals(2, events("logout"));
     }
 
     @Test
@@ -287,9 +304,15 @@ public class GameCallsTest {
     public void channelMessageFromTheClipboard() {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "channelMsg=1001_promo")); // not Base64: no message
+        SdkTestSupport.initSdk(game);
+        assertEquals("[initSuccessed]", game.events.toString());
+        assertEquals("0", new String(Base64.decode(HGSDKParams.getInstance().getChannelMsg(), Base64.DEFAULT)));
+
+        SdkTestSupport.reset();
         String ours = Base64.encodeToString("1001_promo7".getBytes(), Base64.NO_WRAP);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "channelMsg=" + ours));
-        SdkTestSupport.initSdk(game);
+        SdkTestSupport.initSdk(new Game());
         assertEquals("1001_promo7", new String(Base64.decode(HGSDKParams.getInstance().getChannelMsg(), Base64.DEFAULT)));
 
         SdkTestSupport.reset();

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import com.hg.sdk.ui.main.HGRealNameFullActivity;
 import com.hg.sdk.ui.main.HGUserCenterActivity;
 import com.hg.sdk.ui.widget.HGPullListView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -282,6 +284,12 @@ public class UserCentreJobsTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(centre.getPackageManager()).installPackage(weChat);
+        File saveAs = new File(Environment.getExternalStorageDirectory(), "HG/HGShare/share_temp.png/in-the-way");
+        saveAs.mkdirs(); // the image can't be saved
+        tapItem(view(centre, "hg_listview"), SHARE);
+        toast("分享文件下载失败");
+        saveAs.delete();
+        saveAs.getParentFile().delete();
         tapItem(view(centre, "hg_listview"), SHARE);
         idleUntil("the share screen", () -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent share = shadowOf(centre).getNextStartedActivity();

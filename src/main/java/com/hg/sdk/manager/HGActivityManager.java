@@ -175,6 +175,9 @@ public class HGActivityManager {
                         runActivity.finish();
                     }
                 }
+                if (activity == runActivity) {
+                    runActivity = null;
+                }
             }
         };
         //注册监听

@@ -162,7 +162,8 @@ public class HGUpdateManager {
     }
 
     /**
-     * Packs three fields joined by "&" for the download Activity. getParams splits them back.
+     * Packs three fields joined by "&" for the download Activity. getParams splits them back; the
+     * URL may hold "&" itself.
      */
     private String packParams(HGDownLoadParams params) {
         return params.getFileSize() + "&" + params.getDownloadUrl() + "&" + params.getFileName();
@@ -170,12 +171,13 @@ public class HGUpdateManager {
 
     public HGDownLoadParams getParams(String in_params) {
         HGDownLoadParams params = new HGDownLoadParams();
-        // Expects exactly three fields. A "&" inside any field shifts them, and fewer than three
-        // fields throws ArrayIndexOutOfBoundsException.
-        String[] split = in_params.split("&");
+        // The size runs to the first "&" and the file name from the last one; the URL between
+        // them keeps its query. Fewer than three fields throws an exception.
+        String[] split = in_params.split("&", 2);
+        int last = split[1].lastIndexOf("&");
         params.setFileSize(split[0]);
-        params.setDownloadUrl(split[1]);
-        params.setFileName(split[2]);
+        params.setDownloadUrl(split[1].substring(0, last));
+        params.setFileName(split[1].substring(last + 1));
 
         return params;
     }

@@ -170,8 +170,9 @@ public class HgSdkManager {
     }
 
     /**
-     * Returns "" when there is no clipboard service, no clip, no text in the first item or no
-     * "channelMsg=" prefix; decoding "" gives an empty string, which the caller treats as no data.
+     * Returns "" when there is no clipboard service, no clip, no text in the first item, no
+     * "channelMsg=" prefix or a payload that is not Base64; decoding "" gives an empty string,
+     * which the caller treats as no data.
      */
     private String initClipBoard(Context context) {
         String dataMsg = "";
@@ -186,6 +187,11 @@ public class HgSdkManager {
                 String textFromClipboard = clipText == null ? "" : clipText.toString();
                 if (textFromClipboard.startsWith("channelMsg=")) {
                     dataMsg = textFromClipboard.substring("channelMsg=".length(), textFromClipboard.length());
+                    try {
+                        Base64.decode(dataMsg, Base64.DEFAULT);
+                    } catch (IllegalArgumentException e) {
+                        dataMsg = "";
+                    }
                 }
             }
         }

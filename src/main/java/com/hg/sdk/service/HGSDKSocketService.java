@@ -24,7 +24,7 @@ public class HGSDKSocketService extends Service {
      */
     private static boolean isRun = false;
     /**
-     * Counts failed online heartbeats; onLine compares it with 5.
+     * Counts failed online heartbeats in a row; onLine compares it with 5.
      */
     private int FailedCount; // 心跳失败的次数
 
@@ -70,9 +70,8 @@ public class HGSDKSocketService extends Service {
         public void onLine() {
             HGSDKSocketService.isRun = true;
             HGLogUtils.LogActivity("onLine");
-            // At exactly five failures, onLine logs out instead of sending. Online results never
-            // reset the count, so every later call logs out again until an outline callback resets
-            // it.
+            // At exactly five failures in a row, onLine logs out instead of sending. A heartbeat
+            // that gets through resets the count.
             if (FailedCount != 5) {
                 // The no-argument Handler binds to the calling thread's Looper, so onLine must run
                 // on a thread that has one. The heartbeat is sent after onLine returns.
@@ -97,14 +96,14 @@ public class HGSDKSocketService extends Service {
             }
 
             /**
-             * Online results only add failures. Outline results reset the count whether they
-             * succeed or fail.
+             * An online failure adds one, an online success resets the count. Outline results
+             * reset it whether they succeed or fail.
              */
             @Override
             public void Successed() {
-                // An online success only logs and leaves FailedCount unchanged.
                 if (status == 0) {
                     HGLogUtils.LogApi("HeartBeanApiCallback==>onLine--Successed");
+                    FailedCount = 0;
                 } else {
                     HGLogUtils.LogApi("HeartBeanApiCallback==>outLine--Successed");
                     FailedCount = 0;

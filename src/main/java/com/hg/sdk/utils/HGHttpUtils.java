@@ -69,6 +69,7 @@ public class HGHttpUtils {
 		HGLogUtils.LogApi("HGHttp asyncHttpPost isPay = " + isPay);
 		String sign = getSignWith(map, isAddOrder);
 		if (sign.equals("")) {
+			isPay = false;
 			callback.httpFailed("签名错误");
 			return httpClient;
 		} else {

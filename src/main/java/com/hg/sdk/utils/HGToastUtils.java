@@ -26,7 +26,6 @@ public class HGToastUtils {
             mToast = Toast.makeText(ctx, info, duration);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
-            mToast = null;
         }
     }
 

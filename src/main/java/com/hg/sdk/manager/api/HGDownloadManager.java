@@ -75,6 +75,9 @@ public class HGDownloadManager {
                         }
                         file.createNewFile();
                         stream = new FileOutputStream(file);
+                        if (bmp == null) {
+                            throw new IOException("not an image");
+                        }
                         bmp.compress(format, quality, stream);
                         stream.close();
                         HGLogUtils.LogApi("下载成功" + tempPath);
@@ -82,6 +85,15 @@ public class HGDownloadManager {
 
                     } catch (IOException e) {
                         HGLogUtils.LogE("downloadFile==>" + e.toString());
+                        callback.httpFailed(statusCode, "下载失败");
+                    } finally {
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        } catch (IOException e) {
+                            HGLogUtils.LogE("downloadFile==>" + e.toString());
+                        }
                     }
                 }
 
