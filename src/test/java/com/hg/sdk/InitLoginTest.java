@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.hg.backend.BackEnd;
 import com.hg.sdk.SdkTestSupport.Game;
@@ -93,6 +94,29 @@ public class InitLoginTest {
         idleUntil("login", () -> game.user != null);
         assertEquals(backEnd.account("player_01").userId, game.user.getUserID());
         assertEquals(backEnd.account("player_01").token, game.user.getSessionID());
+
+        // 记住密码 unticked at the next login: the start after it fills in the name and no password
+        HGLoginActivity login = loginScreen();
+        assertEquals("abc12345", text(login, "hg_password_edt"));
+        click(login, "hg_remeber_password_cb");
+        click(login, "hg_login_btn");
+        idleUntil("login", () -> game.user != null);
+        login = loginScreen();
+        assertEquals("player_01", text(login, "hg_username_edt"));
+        assertEquals("", text(login, "hg_password_edt"));
+    }
+
+    /** The login screen of a new start of the game, after an earlier login. */
+    private HGLoginActivity loginScreen() {
+        SdkTestSupport.reset();
+        game.user = null;
+        Activity activity = SdkTestSupport.initSdk(game);
+        HGSDK.getInstance().login(game);
+        return next(activity);
+    }
+
+    private static String text(Activity activity, String id) {
+        return SdkTestSupport.<TextView>view(activity, id).getText().toString();
     }
 
     @Test

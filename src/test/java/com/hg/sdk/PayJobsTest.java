@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.hg.sdk.ui.main.HGPayWebActivity;
 import com.hg.sdk.ui.main.HGVirtualMoneyNoPayActivity;
 import com.hg.sdk.ui.main.HGVirtualMoneyPayActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Pay jobs J3 and J24-J28, from HGSDK.pay as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,18 @@ public class PayJobsTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://sdk.paycallback.example/pay/swiftcallback?order=A1");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void payPageGivenAsMarkupReachesThePageAsItIs() {
+        backEnd.markupPayTypes.add("12");
+        HGPayActivity pay = payScreen(PHONE, order("x"));
+        click(pay, "hg_pay_btn");
+        WebView page = view(next(pay), "hg_web");
+        ShadowWebView.LoadData shown = shadowOf(page).getLastLoadData();
+        assertEquals("base64", shown.encoding);
+        assertEquals("<html><body><h3>收银台 #1</h3><p>订单 A1 待支付，立减 5%</p></body></html>",
+                new String(Base64.decode(shown.data, Base64.DEFAULT), StandardCharsets.UTF_8));
     }
 
     @Test

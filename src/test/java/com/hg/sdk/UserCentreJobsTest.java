@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** User-centre jobs J8, J17-J23 and J31, from the float ball as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +171,10 @@ public class UserCentreJobsTest {
         HGConsumeListActivity consume = row(centre, CONSUME);
         HGPullListView list = view(consume, "hg_pull_listview");
         idleUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 12); // header, 10 orders, footer
+        backEnd.unreachable = true; // the first try at the second page fails
+        tapFooter(list);
+        idleUntil("the failure", () -> backEnd.requests().contains("unreachable /api.php") && !backEnd.busy());
+        backEnd.unreachable = false;
         tapFooter(list);
         idleUntil("the second page", () -> list.getAdapter().getCount() == 14);
         tapFooter(list);
@@ -260,6 +265,15 @@ public class UserCentreJobsTest {
         ListView list = view(help, "hg_listview");
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("支付时选择仙钻，1仙钻抵扣1元", ((com.hg.sdk.models.HGHelp) list.getAdapter().getItem(4)).getAnswer());
+
+        // a money help with no use text: the centre's help icon shows the get text alone, the help an empty answer
+        HgSdkManager.getInstance().setVirtualMoneyHelpMessage("充值或参加活动可获得仙钻&&");
+        click(centre, "hg_user_virtual_money_help_img");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("充值或参加活动可获得仙钻", ((TextView) dialog.findViewById(centre.getResources().getIdentifier(
+                "hg_virtual_money_help_get_tv", "id", centre.getPackageName()))).getText().toString());
+        list = view(row(centre, HELP), "hg_listview");
+        assertEquals("", ((com.hg.sdk.models.HGHelp) list.getAdapter().getItem(4)).getAnswer());
     }
 
     @Test

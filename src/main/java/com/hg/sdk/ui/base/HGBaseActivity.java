@@ -93,10 +93,10 @@ public abstract class HGBaseActivity extends Activity implements IHGActivityList
      */
     public void saveUserInfo(Activity activity, String username, String password) {
         HGSharedPreferencesUtils.setParam(activity, "HGUsername", username);
-        saveInfoInLocal(activity, username, password);
         if (!HgSdkControl.isRemember(activity)) {
             password = "";
         }
+        saveInfoInLocal(activity, username, password);
         HGSQLiteDatabaseManager.getInstance(activity).doneUser(new HGSQLiteTable.HGUser(username, password));
     }
 

@@ -101,7 +101,9 @@ public class HGConsumeListActivity extends HGBaseActivity implements HGPullListV
                 if (isRefresh) {
                     mHandler.obtainMessage(errorRefresh).sendToTarget();
                 } else {
-                    //加载
+                    //加载: the same page is asked for again next time
+                    loadPage--;
+                    consumeListView.getListView().doneMore();
                     HGToastUtils.showToast(instance, error, HGToastUtils.LENGTH_SHORT);
                 }
             }
@@ -122,6 +124,7 @@ public class HGConsumeListActivity extends HGBaseActivity implements HGPullListV
                         tipImg.setImageResource(HGResourceHelper.getResourcesByIdentifier(instance, HGResourceHelper.ResourceType.DRAWABLE, "hg_nodatainfoimage"));
                         tipTv.setText("没有该项数据");
                     } else {
+                        tipLl.setVisibility(View.GONE);
                         consumeListView.initData(instance, jsonString);
                     }
                     break;
@@ -137,6 +140,7 @@ public class HGConsumeListActivity extends HGBaseActivity implements HGPullListV
                     break;
                 case errorRefresh:
                     HGLogUtils.LogActivity("errorRefresh");
+                    consumeListView.getListView().doneRefresh();
                     tipLl.setVisibility(View.VISIBLE);
                     tipImg.setImageResource(HGResourceHelper.getResourcesByIdentifier(instance, HGResourceHelper.ResourceType.DRAWABLE, "hg_nonetworkimage"));
                     tipTv.setText("请求失败，请检查网络稍后重试");

@@ -80,7 +80,7 @@ public class HGCustomerServiceActivity extends HGBaseActivity {
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             if (Build.VERSION.SDK_INT >= 16) {
-                webView.getSettings().setAllowFileAccessFromFileURLs(true);
+                webView.getSettings().setAllowFileAccessFromFileURLs(false);
             }
             webView.setWebChromeClient(webChromeClient);
             webView.setWebViewClient(new webviewClient());

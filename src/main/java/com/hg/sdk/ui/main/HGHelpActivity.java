@@ -89,11 +89,11 @@ public class HGHelpActivity extends HGBaseActivity {
             // 添加仙钻说明
             String[] split = HgSdkManager.getInstance().getVirtualMoneyHelpMessage().split("&&");
             // The virtual money text is split on "&&": part 0 answers the first added question and
-            // part 1 the second. For example, "X&&Y" gives answers X and Y.
+            // part 1 the second. For example, "X&&Y" gives answers X and Y, and "X&&" X and "".
             questions.add("仙钻的获得");
             answers.add(split[0]);
             questions.add("仙钻的使用说明");
-            answers.add(split[1]);
+            answers.add(split.length > 1 ? split[1] : "");
 
             // Questions and answers pair by position, so the i-th question gets the i-th answer,
             // and the id is that index.

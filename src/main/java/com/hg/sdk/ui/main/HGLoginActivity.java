@@ -193,7 +193,7 @@ public class HGLoginActivity extends HGBaseActivity {
 
         if (showPasswordCb.isChecked()) {
             passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    | InputType.TYPE_CLASS_TEXT);
         } else {
             passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                     | InputType.TYPE_CLASS_TEXT);
@@ -248,7 +248,7 @@ public class HGLoginActivity extends HGBaseActivity {
             // 显示密码
             if (showPasswordCb.isChecked()) {
                 // 不隐藏密码
-                passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 // 隐藏密码
                 passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

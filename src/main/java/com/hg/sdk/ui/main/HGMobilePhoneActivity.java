@@ -122,7 +122,7 @@ public class HGMobilePhoneActivity extends HGBaseActivity {
 		final String smsCode = smsCodeEdt.getText().toString().trim();
 		// Accepts 11-digit numbers: a listed 3-digit prefix followed by 8 digits, e.g.
 		// "13812345678".
-		String mobilePhoneMatches = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(16[6])|(17[0,1,3,5-8])|(18[0-9])|(19[8,9]))\\d{8}$";
+		String mobilePhoneMatches = "^((13[0-9])|(14[57])|(15[0-35-9])|(16[6])|(17[0135-8])|(18[0-9])|(19[89]))\\d{8}$";
 		// 点击获取短信验证码按钮
 		if (getSmsCodeBtn != null && v.getId() == getSmsCodeBtn.getId()) {
 			// 判断获取验证码的手机号码是否符合规则

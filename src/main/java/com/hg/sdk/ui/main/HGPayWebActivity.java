@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -20,6 +21,7 @@ import com.hg.sdk.ui.widget.HGTitleBar;
 import com.hg.sdk.utils.HGLogUtils;
 import com.hg.sdk.utils.HGResourceHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,13 +87,15 @@ public class HGPayWebActivity extends HGBaseActivity {
             HGLogUtils.LogActivity("payType:" + payType);
             HGLogUtils.LogActivity("dataUrl:" + dataUrl);
             // Only payType "19" treats dataUrl as an address, loaded with a Referer header. Every
-            // other value treats dataUrl as HTML markup.
+            // other value treats dataUrl as HTML markup, handed over in base64 so that "#", "%"
+            // and non-ASCII text reach the page as they are.
             if ("19".equals(payType)) {
                 Map<String, String> extraHeaders = new HashMap();
                 extraHeaders.put("Referer", "https://sdk.gamepay.example");
                 webView.loadUrl(dataUrl, extraHeaders);
             } else {
-                webView.loadData(dataUrl, "text/html", "UTF-8");
+                webView.loadData(Base64.encodeToString(dataUrl.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+                        "text/html", "base64");
             }
         }
     }

@@ -124,6 +124,8 @@ public class HGShareActivity extends HGBaseActivity {
 		File file = new File(path);
 		if (!file.exists()) {
 			HGLogUtils.LogActivity("文件不存在");
+			loading.hide();
+			setEnable(true);
 		} else {
 			Intent wechatIntent = new Intent();
 			wechatIntent.setComponent(
@@ -161,6 +163,8 @@ public class HGShareActivity extends HGBaseActivity {
 		}
 		if (imageUris.size() == 0) {
 			Toast.makeText(cx, "图片不存在", Toast.LENGTH_SHORT).show();
+			loading.hide();
+			setEnable(true);
 		} else {
 			wechatIntent.setType("image/*");
 			wechatIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);

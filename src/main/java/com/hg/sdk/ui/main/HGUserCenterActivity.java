@@ -175,14 +175,15 @@ public class HGUserCenterActivity extends HGBaseActivity {
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
         ArrayList<Uri> imageList = new ArrayList<>();
         File file = new File(imgUrl);
-        // If the file is missing, the list stays empty, so the toast below is shown and nothing is
-        // launched.
+        // If the file is missing, the list stays empty, so the toast below is shown, the loading
+        // dialog hidden and nothing is launched.
         if (file.exists()) {
             Uri u = Uri.fromFile(file);
             imageList.add(u);
         }
         if (imageList.size() == 0) {
             Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
+            loading.hide();
         } else {
             intent.setType("image/*");
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);

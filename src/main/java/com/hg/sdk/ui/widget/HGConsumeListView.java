@@ -14,6 +14,7 @@ import com.hg.sdk.models.HGConsumeOrderParams;
 import com.hg.sdk.utils.HGResourceHelper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -37,12 +38,15 @@ public class HGConsumeListView {
 
     /**
      * Must run before addData, because it creates the list that addData appends to. The adapter
-     * keeps this same list object, so later appends only need a notify. A null parse result shows
-     * no rows, since the adapter counts a null list as zero.
+     * keeps this same list object, so later appends only need a notify. A null parse result starts
+     * an empty list.
      */
     public void initData(Activity instance, String response) {
         orderParamsList = new Gson().fromJson(response, new TypeToken<List<HGConsumeOrderParams>>() {
         }.getType());
+        if (orderParamsList == null) {
+            orderParamsList = new ArrayList<>();
+        }
         consumeListAdapter = new HGConsumeListAdapter(instance, orderParamsList);
         listView.setAdapter(consumeListAdapter);
     }

@@ -162,16 +162,15 @@ public class HGPayListView implements IHGActivityListener {
         //设置充值界面的提示
         String visualMoneyHelpMessage = HgSdkManager.getInstance()
                 .getVirtualMoneyHelpMessage();
-        // The dialog is shown only when a message exists and is not "None". The message must
-        // contain "&&": the part before it goes to the get text and the part after to the use
-        // text. Without the separator, message[1] throws.
+        // The dialog is shown only when a message exists and is not "None". The part before "&&"
+        // goes to the get text and the part after to the use text, empty when there is none.
         if (visualMoneyHelpMessage != null && !visualMoneyHelpMessage.equals("None")) {
 
             String message[] = HgSdkManager.getInstance()
                     .getVirtualMoneyHelpMessage().split("&&");
 
             help_get_tv.setText(message[0]);
-            help_use_tv.setText(message[1]);
+            help_use_tv.setText(message.length > 1 ? message[1] : "");
             dialog.setContentView(dialogView);
             dialog.show();
         }

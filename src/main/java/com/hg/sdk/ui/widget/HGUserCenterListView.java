@@ -167,11 +167,11 @@ public class HGUserCenterListView implements IHGActivityListener {
 		if (helpMessage == null || helpMessage.equals("None")){
 			return;         //无文案
 		}
-		// Text before the first "&&" goes to the get view and the part after it to the use view,
-		// so the message must contain "&&".
+		// Text before the first "&&" goes to the get view and the part after it to the use view;
+		// with no text after it, the use view stays empty.
 		String[] split = HgSdkManager.getInstance().getVirtualMoneyHelpMessage().split("&&");
 		helpGetTv.setText(split[0]);
-		helpUseTv.setText(split[1]);
+		helpUseTv.setText(split.length > 1 ? split[1] : "");
 		dialog.setContentView(view);
 		dialog.show();
 	}
