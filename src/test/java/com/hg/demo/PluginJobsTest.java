@@ -28,6 +28,9 @@ import com.bridevan.sdk.FDSDK;
 import com.bridevan.sdk.HgSplashActivity;
 import com.bridevan.sdk.PayParams;
 import com.bridevan.sdk.UserExtraData;
+import com.cs.master.callback.CSMasterHttpCallBack;
+import com.cs.master.http.CSMasterAsyTask;
+import com.cs.master.http.CSMasterHttp;
 import com.cs.master.utils.AppPreference;
 import com.cs.master.utils.CSUniqueIDUtil;
 import com.hg.backend.BackEnd;
@@ -38,6 +41,7 @@ import com.tencent.ysdk.api.YSDKApi;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -276,5 +280,28 @@ public class PluginJobsTest {
         assertTrue(id.get().startsWith("dev-"));
         assertEquals(id.get(), AppPreference.getInstance(app).getString("CSUNIQUEID", ""));
         assertTrue(backEnd.requests().contains("deviceId 1001"));
+
+        // the server can't be reached: the caller is answered with no id
+        backEnd.unreachable = true;
+        AppPreference.getInstance(app).putString("CSUNIQUEID", "");
+        AtomicReference<String> none = new AtomicReference<>();
+        CSUniqueIDUtil.getUniqueId(app, none::set);
+        idleUntil("the answer", () -> none.get() != null);
+        assertEquals("", none.get());
+
+        // a request's own fields reach the server whole, in a GET's query and in a POST's form
+        backEnd.unreachable = false;
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("game_id", "10 01&x=é");
+        CSMasterHttpCallBack ignored = new CSMasterHttpCallBack() {
+            public void onResponse(String feedback) {
+            }
+
+            public void onCancel() {
+            }
+        };
+        CSMasterAsyTask.newInstance().doGET(CSMasterHttp.URL_DEVICEID, fields, ignored);
+        CSMasterAsyTask.newInstance().doPost(CSMasterHttp.URL_DEVICEID, fields, ignored);
+        idleUntil("both requests", () -> backEnd.requests().stream().filter("deviceId 10 01&x=é"::equals).count() == 2);
     }
 }

@@ -1,5 +1,6 @@
 package com.cs.master.http;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -48,7 +49,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
     }
 
     /**
-     * 为请求准备参数
+     * 为请求准备参数: names and values URL-encoded, joined by "&"
      *
      * @param params
      * @return
@@ -61,9 +62,9 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
             for (String key : params.keySet()) {
                 Object value = params.get(key);
                 if (param.length() < 1) {
-                    param.append(key).append("=").append(value);
+                    param.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(value)));
                 } else {
-                    param.append("&").append(key).append("=").append(value);
+                    param.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(value)));
                 }
             }
             return param.toString();
@@ -174,6 +175,12 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
         this.callBack = callBack;
         if (null == map) {
             map = new HashMap<String, Object>();
+        }
+        // the fields go into the query, after what the URL already holds
+        String query = prepareParam(map);
+        if (!query.isEmpty()) {
+            String separator = !url.contains("?") ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&");
+            url += separator + query;
         }
         LogUtil.e("libMaster", "get请求URL:" + url);
        execute(url, map, "GET");

@@ -64,12 +64,14 @@ public class CSUniqueIDUtil {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callBack.onSuccess(""); // no id, as getUniqueId(Context) answers
                             }
                         }
 
                         @Override
                         public void onCancel() {
                             Log.e("libMaster", "request device id faile");
+                            callBack.onSuccess("");
                         }
                     });
         } else {
