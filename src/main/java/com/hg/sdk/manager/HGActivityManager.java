@@ -191,7 +191,7 @@ public class HGActivityManager {
         if (isNotFullScreen(activity.getLocalClassName())) {
             Window window = activity.getWindow();
             // 获得LayoutParams窗体参数对象
-            android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
             // 窗口对齐方式，这里设置的是居中对齐
             layoutParams.gravity = Gravity.CENTER;
 

@@ -2,6 +2,7 @@ package com.hg.sdk.manager;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -20,11 +21,6 @@ public class HGServiceManager {
 
     private Intent serviceIntent;
     private HGSDKSocketService.HGBinder hgBinder;
-
-    /**
-     * Same value as Context.BIND_AUTO_CREATE.
-     */
-    private final int HG_BIND_AUTO_CREATE = 1;
 
     private Handler handler;
     private Runnable runnable;
@@ -75,7 +71,7 @@ public class HGServiceManager {
             unbindService();
         }
         mActivity.startService(serviceIntent);
-        mActivity.bindService(serviceIntent, connection, HG_BIND_AUTO_CREATE);
+        mActivity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbindService() {

@@ -64,7 +64,7 @@ public class HGToastUtils {
                     mToast = null;
                 }
 
-                mToast = Toast.makeText(activity, message, mToast.LENGTH_SHORT);
+                mToast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                 mToast.show();
             }
         });

@@ -164,7 +164,7 @@ public class HGDownloadManager {
                     file.delete();
                 }
 
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                     in = con.getInputStream();
                     fileOutputStream = new FileOutputStream(file);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hg.sdk.manager.control.HgSdkControl;
 import com.hg.sdk.ui.base.HGBaseActivity;
 import com.hg.sdk.ui.widget.HGTitleBar;
 import com.hg.sdk.utils.HGLogUtils;
@@ -49,7 +50,7 @@ public class HGAboutActivity extends HGBaseActivity {
     public void initData() {
         titleBar.setTitle("关于我们").showBack().showClose();
         telTv.setText("客 服 电 话：020-00000000");
-        versionTv.setText("版本号：3.2.1");
+        versionTv.setText("版本号：" + HgSdkControl.HGSDK_VERSION);
         webTv.setText("官 方 网 站：http://www.studio.example");
         wechatTv.setText("微信公众号：示例游戏");
     }

@@ -79,7 +79,7 @@ public class HGCustomerServiceActivity extends HGBaseActivity {
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webView.getSettings().setAllowFileAccessFromFileURLs(false);
             }
             webView.setWebChromeClient(webChromeClient);

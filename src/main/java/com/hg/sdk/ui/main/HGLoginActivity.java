@@ -175,7 +175,7 @@ public class HGLoginActivity extends HGBaseActivity {
         if (HgSdkControl.isDebug()) {
             // Version numbers show only in debug builds; otherwise the label is removed from the
             // layout.
-            gameVersionCodeTv.setText("游戏版本号：" + HGDeviceUtils.getInstance().getGameVersionCode(instance) + "\nSDK版本号：3.2.1");
+            gameVersionCodeTv.setText("游戏版本号：" + HGDeviceUtils.getInstance().getGameVersionCode(instance) + "\nSDK版本号：" + HgSdkControl.HGSDK_VERSION);
         } else {
             gameVersionCodeTv.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package com.hg.sdk.models.api.request.base;
 
+import com.hg.sdk.manager.control.HgSdkControl;
 import com.hg.sdk.models.HGSDKParams;
 import com.hg.sdk.utils.HGDeviceUtils;
 
@@ -15,7 +16,7 @@ public class HGBaseRequest {
     /**
      * Fixed values, the same for every request.
      */
-    private String sdkVersion = "3.2.1"; // sdk版本号
+    private String sdkVersion = HgSdkControl.HGSDK_VERSION; // sdk版本号
     private String platformId = "2"; // 平台id
     /**
      * Read from the singletons once, at construction. Later changes to HGSDKParams do not reach a
