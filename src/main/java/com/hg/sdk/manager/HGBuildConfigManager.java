@@ -101,10 +101,10 @@ public class HGBuildConfigManager {
         ZipFile zf = null;
         try {
             zf = new ZipFile(apkPath);  //一个ZIP文件的只读视图
-            Enumeration<?> entries = zf.entries();  //获取此Zip文件的枚举
+            Enumeration<? extends ZipEntry> entries = zf.entries();  //获取此Zip文件的枚举
             while (entries.hasMoreElements()) {
                 //ZipEntry:文件名，大小，时间信息，CRC-32校检和，压缩和解压大小，压缩方法，压缩数据和文件注解
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 // The first entry whose name begins with this path is used, and the loop stops
                 // there. An entry reporting size 0, or -1 when the size is unknown, leaves ret
                 // empty.

@@ -537,12 +537,11 @@ public class HgSdkManager {
      * @return
      */
     private String packPayOrder(HGSDKOrder order) {
-        String orderInfo = order.getAmount() + "&" + order.getOrderId()
+        return order.getAmount() + "&" + order.getOrderId()
                 + "&" + order.getServerId() + "&" + order.getRoleId()
                 + "&" + order.getRoleName() + "&" + order.getProductId()
                 + "&" + order.getProductName() + "&" + order.getProductDescription()
                 + "&" + order.getCustomInfo();
-        return orderInfo;
     }
 
     public IHGSDKLoginCallback getSdkLoginCallback() {

@@ -37,10 +37,10 @@ public class HGChannelUtils {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(sourceDir);
-            Enumeration<?> entries = zipfile.entries();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
 
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 if (entryName.startsWith("META-INF/HGChannelID")) {
                     long size = entry.getSize();
@@ -49,7 +49,7 @@ public class HGChannelUtils {
                                 zipfile.getInputStream(entry)));
                         String line;
                         while ((line = br.readLine()) != null) {
-                            HGLogUtils.LogActivity("line = " + line.toString());
+                            HGLogUtils.LogActivity("line = " + line);
                             String[] splits = line.split(":");
                             if (splits.length > 1) {
                                 ret = splits[1];

@@ -64,8 +64,7 @@ public class HGCourseUtils {
             while ((c = cmdlineReader.read()) > 0) {
                 processName.append((char) c);
             }
-            String str = processName.toString();
-            return str;
+            return processName.toString();
         } catch (Throwable e) {
             HGLogUtils.LogE("getCurProcessNameFromProc==>" + e.toString());
         } finally {

@@ -23,8 +23,7 @@ public class HGDeviceUtils {
 	// 获取IMEI
 	public String getImei(Context context) {
 		TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String mImei = mTm.getDeviceId();
-		return mImei;
+		return mTm.getDeviceId();
 	}
 
 	// 获取Mac
@@ -33,26 +32,22 @@ public class HGDeviceUtils {
 		//WiFi获取mac地址
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String macAddres = info.getMacAddress();
-		return macAddres;
+		return info.getMacAddress();
 	}
 
 	//获取Mac
 	public static String getAdresseMAC(Context context) {
-		String str = HGMacUtils.getMac();
-		return str;
+		return HGMacUtils.getMac();
 	}
 
 	// 获取手机品牌
 	public String getDeviceBrand() {
-		String brand = Build.BRAND;
-		return brand;
+		return Build.BRAND;
 	}
 
 	//获取手机型号
 	public String getDeviceModel() {
-		String phonetype = Build.MODEL;
-		return phonetype;
+		return Build.MODEL;
 	}
 
 	// 获取游戏的versioncode版本号

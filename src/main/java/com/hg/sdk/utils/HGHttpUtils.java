@@ -53,7 +53,7 @@ public class HGHttpUtils {
 		boolean isAddOrder = false;
 		key = map.keySet();
 		for (Iterator<String> it = key.iterator(); it.hasNext(); ) {
-			String s = (String) it.next();
+			String s = it.next();
 			params.add(s, map.get(s));
 			if (s.equals("method")) {
 				HGLogUtils.LogApi("HGHttp asyncHttpPost method = " + map.get(s));
@@ -132,7 +132,7 @@ public class HGHttpUtils {
 		Set<String> key = map.keySet();
 		ArrayList<String> keyList = new ArrayList<>();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			if(isAddOrder){
 				if(!s.equals("customInfo") ){
 					keyList.add(s);
@@ -143,13 +143,13 @@ public class HGHttpUtils {
 		}
 		Collections.sort(keyList);
 		for (Iterator<String> it = keyList.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			String value = map.get(s);
 			if (value != null) {
 				appkey += (s + "=" + value) + "&";
 			}
 		}
-		appkey = appkey.toString().substring(0, appkey.length() - 1);
+		appkey = appkey.substring(0, appkey.length() - 1);
 		String SignEncryptKey = "";
 		String resultStr = "";
 		// 用RSA公钥加密参数串,去掉换行
@@ -171,7 +171,7 @@ public class HGHttpUtils {
 		Set<String> key = map.keySet();
 		ArrayList<String> keyList = new ArrayList<>();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			if(isAddOrder){
 				if(!s.equals("customInfo") ){
 					keyList.add(s);
@@ -182,7 +182,7 @@ public class HGHttpUtils {
 		}
 		Collections.sort(keyList);
 		for (Iterator<String> it = keyList.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			String value = map.get(s);
 			if (value != null) {
 				appkey += (s + "=" + value) + "&";

@@ -50,21 +50,21 @@ public class HGTTApplogUtils {
     }
 
     public void register(boolean is_success) {
-        if ((isInit)) {
+        if (isInit) {
             Log.d(LOGTAG, "register");
             EventUtils.setRegister("一键注册", is_success);
         }
     }
 
     public void onPause(Context AID) {
-        if ((isInit)) {
+        if (isInit) {
             Log.d(LOGTAG, "onPause");
             TeaAgent.onPause(AID);
         }
     }
 
     public void onResume(Context AID) {
-        if ((isInit)) {
+        if (isInit) {
             Log.d(LOGTAG, "onResume");
             TeaAgent.onResume(AID);
         }

@@ -147,8 +147,8 @@ public class HgLocalCacheUtils {
             String username = "";
             String password = "";
             String key = "";
-            for (Iterator keys = datas.keySet().iterator(); keys.hasNext(); ) {
-                key = (String) keys.next();
+            for (Iterator<String> keys = datas.keySet().iterator(); keys.hasNext(); ) {
+                key = keys.next();
                 HGLogUtils.LogD("key:" + key);
                 if (key.equals("username")) {
                     username = datas.get(key);

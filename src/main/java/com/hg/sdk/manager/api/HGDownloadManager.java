@@ -225,7 +225,6 @@ public class HGDownloadManager {
 
         @Override
         protected void onProgressUpdate(Double... values) {
-            int progress = (int) (values[0] * 100 / values[1]);
             callback.onProgress(values[0], values[1]);
         }
 

@@ -123,8 +123,7 @@ public abstract class HGBaseActivity extends Activity implements IHGActivityList
      * @Description:获取用户密码
      */
     public String getPassword(Activity activity) {
-        String password = HGSQLiteDatabaseManager.getInstance(activity).findUserPassword(getUsername(activity));
-        return password;
+        return HGSQLiteDatabaseManager.getInstance(activity).findUserPassword(getUsername(activity));
     }
 
     /**

@@ -54,11 +54,10 @@ public class HGDownLoadActivity extends HGBaseActivity {
                     HGToastUtils.showToast(instance, "下载失败，请检查网络", HGToastUtils.LENGTH_SHORT);
                     break;
                 case 0x103://下载进度
-                    int position = msg.arg1;
+                    int progress = msg.arg1;
                     double totalCount = (Double) msg.obj;
-                    int progress = position;
                     progressBar.setProgress(progress);
-                    long lsize = (long) (position * totalCount/100);
+                    long lsize = (long) (progress * totalCount/100);
                     DecimalFormat formater = new DecimalFormat("####.00");
                     float mbsize = (float) (totalCount / 1024 / 1024);
                     sizeRv.setText(getDataSize(lsize)+" / "+formater.format(mbsize)+"MB");
