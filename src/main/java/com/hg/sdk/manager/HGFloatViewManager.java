@@ -29,7 +29,7 @@ import com.hg.sdk.utils.HGScreenUtils;
 public class HGFloatViewManager extends RelativeLayout {
 
     //定时结束后播放靠边动画的消息
-    private final static int MOBILE_QUERY = 0x101;
+    private final static int EDGE_ANIMATION = 0x101;
 
     /**
      * These are static and are reassigned by every new instance. hide() nulls them, so after
@@ -254,7 +254,7 @@ public class HGFloatViewManager extends RelativeLayout {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case MOBILE_QUERY: {
+                case EDGE_ANIMATION: {
                     if (instance != null) {
                         if (instance.getParent() != null) {
                             //角标动画
@@ -314,7 +314,7 @@ public class HGFloatViewManager extends RelativeLayout {
         @Override
         public void onFinish() {
             // The animation is handed to mHandler instead of being started in this callback.
-            mHandler.sendEmptyMessage(MOBILE_QUERY);
+            mHandler.sendEmptyMessage(EDGE_ANIMATION);
             // 禁用计时器启动标志
             isStart = false;
         }

@@ -70,15 +70,15 @@ public class HgSdkManager {
      * Validation runs first; a second call after a successful init is reported through initFailed
      * and changes nothing.
      */
-    public void initSDK(HGSDKConfig HGSDKConfig) {
-        if (checkSDKInit(HGSDKConfig)) {
+    public void initSDK(HGSDKConfig config) {
+        if (checkSDKInit(config)) {
             if (HgSdkControl.isInit()) {
-                HGSDKConfig.initCallback.initFailed("初始化操作已完成，请不要重复进行初始化操作");
+                config.initCallback.initFailed("初始化操作已完成，请不要重复进行初始化操作");
             } else {
                 // The debug flag is set before init so the log calls inside init already follow
                 // it.
-                HgSdkControl.setIsDebug(HGSDKConfig.isDebug);
-                init(HGSDKConfig);
+                HgSdkControl.setIsDebug(config.isDebug);
+                init(config);
             }
         }
     }
@@ -86,45 +86,45 @@ public class HgSdkManager {
     /**
      * 初始化的逻辑
      *
-     * @param HGSDKConfig
+     * @param config
      */
-    private void init(HGSDKConfig HGSDKConfig) {
-        HGLogUtils.LogD("init==>HGSDKConfig" + HGSDKConfig.toString());
-        gameActivity = HGSDKConfig.activity;
-        sdkLogoutCallback = HGSDKConfig.logoutCallback;
+    private void init(HGSDKConfig config) {
+        HGLogUtils.LogD("init==>HGSDKConfig" + config.toString());
+        gameActivity = config.activity;
+        sdkLogoutCallback = config.logoutCallback;
         // getParams reports its own failure through initCallback, so the else branch only clears
         // the init flag.
-        boolean IsParams = getParams(HGSDKConfig);
+        boolean IsParams = getParams(config);
         if (IsParams) {
             //初始化渠道参数
-            initChannelMsg(HGSDKConfig);
+            initChannelMsg(config);
             //获取是否强制实名认证
             getIsMandatoryRealName();
 
             //初始化服务
-            initService(HGSDKConfig.activity);
+            initService(config.activity);
             //初始化界面切换
-            HGActivityManager.getInstance().initGameActivityListener(HGSDKConfig.activity);
+            HGActivityManager.getInstance().initGameActivityListener(config.activity);
 
             //初始化设备信息
-            initDeviceInfo(HGSDKConfig.activity);
+            initDeviceInfo(config.activity);
             //初始化SharedPreferences
             HGSharedPreferencesUtils.setFileName("HGSDK-Share-DataBase");
             //初始化微信SDK
             HGWechatManager.getInstance().initWechat();
 
             //初始化读取控制类
-            initControl(HGSDKConfig.activity);
+            initControl(config.activity);
             //初始化快速更新检查、下载和安装
-            isMandatoryUpdating = HGUpdateManager.getInstance().checkUpdate(HGSDKConfig.activity);
+            isMandatoryUpdating = HGUpdateManager.getInstance().checkUpdate(config.activity);
             //获取虚拟币说明
             getVirtualMoneyInstruction();
             // 读取是否需要读取缓存数据
-            HgLocalCacheUtils.getInstance().readLocalCache(HGSDKConfig.activity);
+            HgLocalCacheUtils.getInstance().readLocalCache(config.activity);
             // The flag is set before initSuccessed so a callback that calls initSDK again takes
             // the already-initialised path.
             HgSdkControl.setIsInit(true);
-            HGSDKConfig.initCallback.initSuccessed();
+            config.initCallback.initSuccessed();
         } else {
             HgSdkControl.setIsInit(false);
         }
@@ -139,34 +139,34 @@ public class HgSdkManager {
      * again, published to HGSDKParams and saved, so later runs read the placeholder rather than an
      * empty value.
      */
-    private void initChannelMsg(HGSDKConfig HGSDKConfig) {
-        HgChannelMsgDao.getInstance().init(HGSDKConfig.activity);
-        String dataMsg = new String(Base64.decode(HgChannelMsgDao.getInstance().findDataByGid(HGSDKConfig.gameId),Base64.DEFAULT));
+    private void initChannelMsg(HGSDKConfig config) {
+        HgChannelMsgDao.getInstance().init(config.activity);
+        String dataMsg = new String(Base64.decode(HgChannelMsgDao.getInstance().findDataByGid(config.gameId),Base64.DEFAULT));
         if (TextUtils.isEmpty(dataMsg)){
-            String clipBoardDataMsg = new String(Base64.decode(initClipBoard(HGSDKConfig.activity),Base64.DEFAULT));
+            String clipBoardDataMsg = new String(Base64.decode(initClipBoard(config.activity),Base64.DEFAULT));
             if (TextUtils.isEmpty(clipBoardDataMsg)){
                 dataMsg = "0";
             }else {
                 String [] split = clipBoardDataMsg.split("_");
                 // A text made only of "_" splits to an empty array, hence the length check.
-                if (split.length>0 && HGSDKConfig.gameId.equals(split[0])){
+                if (split.length>0 && config.gameId.equals(split[0])){
                     dataMsg = clipBoardDataMsg;
                 }else {
                     dataMsg = "0";
                 }
             }
         }else if("0".equals(dataMsg)){
-            String clipBoardDataMsg = new String(Base64.decode(initClipBoard(HGSDKConfig.activity),Base64.DEFAULT));
+            String clipBoardDataMsg = new String(Base64.decode(initClipBoard(config.activity),Base64.DEFAULT));
             if (!TextUtils.isEmpty(clipBoardDataMsg)){
                 String [] split = clipBoardDataMsg.split("_");
-                if (split.length>0 && HGSDKConfig.gameId.equals(split[0])){
+                if (split.length>0 && config.gameId.equals(split[0])){
                     dataMsg = clipBoardDataMsg;
                 }
             }
         }
         dataMsg = Base64.encodeToString(dataMsg.getBytes(),Base64.DEFAULT);
         HGSDKParams.getInstance().setChannelMsg(dataMsg);
-        HgChannelMsgDao.getInstance().saveData(HGSDKConfig.gameId,dataMsg);
+        HgChannelMsgDao.getInstance().saveData(config.gameId,dataMsg);
     }
 
     /**
@@ -426,36 +426,36 @@ public class HgSdkManager {
      * Returns true only when gameId and appKey are present and the key from assets loads; each
      * failure is reported once through initCallback.
      */
-    private boolean getParams(HGSDKConfig HGSDKConfig) {
-        HGLogUtils.LogD("getParams==>HGSDKConfig:" + HGSDKConfig.toString());
+    private boolean getParams(HGSDKConfig config) {
+        HGLogUtils.LogD("getParams==>HGSDKConfig:" + config.toString());
         boolean IsParams = false;
-        if (HGSDKConfig.gameId == null || HGSDKConfig.gameId.equals("") || TextUtils.isEmpty(HGSDKConfig.gameId)) {
-            HGSDKConfig.initCallback.initFailed("初始化失败，GameId为空");
+        if (config.gameId == null || config.gameId.equals("") || TextUtils.isEmpty(config.gameId)) {
+            config.initCallback.initFailed("初始化失败，GameId为空");
         } else {
-            if (HGSDKConfig.appKey == null || HGSDKConfig.appKey.equals("") || TextUtils.isEmpty(HGSDKConfig.appKey)) {
-                HGSDKConfig.initCallback.initFailed("初始化失败，AppKey为空");
+            if (config.appKey == null || config.appKey.equals("") || TextUtils.isEmpty(config.appKey)) {
+                config.initCallback.initFailed("初始化失败，AppKey为空");
             } else {
-                HGSDKParams.getInstance().setGameId(HGSDKConfig.gameId);
-                HGSDKParams.getInstance().setAppKey(HGSDKConfig.appKey);
-                HGSDKParams.getInstance().setSdkChannelId(HGSDKConfig.sdkChannelId);
+                HGSDKParams.getInstance().setGameId(config.gameId);
+                HGSDKParams.getInstance().setAppKey(config.appKey);
+                HGSDKParams.getInstance().setSdkChannelId(config.sdkChannelId);
                 HGLogUtils.LogD("getParams==>GameId:" + HGSDKParams.getInstance().getGameId());
                 HGLogUtils.LogD("getParams==>appKey set");
                 HGLogUtils.LogD("getParams==>sdkChannelId:" + HGSDKParams.getInstance().getSdkChannelId());
-                InputStream inputStream = HGAssetsUtils.getInstance().getSecretKey(HGSDKConfig.activity);
+                InputStream inputStream = HGAssetsUtils.getInstance().getSecretKey(config.activity);
                 HGLogUtils.LogD("getParams==>inputStream:" + inputStream);
                 if (inputStream == null) {
-                    HGSDKConfig.initCallback.initFailed("初始化失败，密钥为空");
+                    config.initCallback.initFailed("初始化失败，密钥为空");
                 } else {
                     try {
                         HGSDKParams.getInstance().setSecretKey(HGRSAUtils.loadPublicKey(inputStream));
                         HGLogUtils.LogD("getParams==>setSecretKey:" + HGSDKParams.getInstance().getSecretKey());
                     } catch (Exception e) {
                         HGLogUtils.LogE(e.toString());
-                        HGSDKConfig.initCallback.initFailed("初始化失败，密钥发生错误，请重新初始化");
+                        config.initCallback.initFailed("初始化失败，密钥发生错误，请重新初始化");
                         // The channel id is set only after the key has loaded.
                         return IsParams;
                     }
-                    String chaanelId = HGChannelUtils.getInstance().getChaanelId(HGSDKConfig.activity);
+                    String chaanelId = HGChannelUtils.getInstance().getChaanelId(config.activity);
                     HGSDKParams.getInstance().setChannelID(chaanelId);
                     IsParams = true;
                 }
@@ -467,25 +467,25 @@ public class HgSdkManager {
 
     /**
      * 检查SDK初始化参数
-     * @param HGSDKConfig 参数
+     * @param config 参数
      * @return
      */
-    private boolean checkSDKInit(HGSDKConfig HGSDKConfig) {
+    private boolean checkSDKInit(HGSDKConfig config) {
         boolean IsParams = false;
-        if (HGSDKConfig.activity == null) {
+        if (config.activity == null) {
             HGLogUtils.logSDK("初始化失败，Activity为空指针");
         } else {
-            if (HGSDKConfig.initCallback == null) {
-                HGToastUtils.showToast(HGSDKConfig.activity, "初始化失败，初始化回调接口不能为空", HGToastUtils.LENGTH_SHORT);
+            if (config.initCallback == null) {
+                HGToastUtils.showToast(config.activity, "初始化失败，初始化回调接口不能为空", HGToastUtils.LENGTH_SHORT);
             } else {
-                if (HGSDKConfig.gameId == null || HGSDKConfig.gameId.equals("") || TextUtils.isEmpty(HGSDKConfig.gameId)) {
-                    HGToastUtils.showToast(HGSDKConfig.activity, "初始化失败，游戏ID(GameId)不能为空", HGToastUtils.LENGTH_SHORT);
+                if (config.gameId == null || config.gameId.equals("") || TextUtils.isEmpty(config.gameId)) {
+                    HGToastUtils.showToast(config.activity, "初始化失败，游戏ID(GameId)不能为空", HGToastUtils.LENGTH_SHORT);
                 } else {
-                    if (HGSDKConfig.appKey == null || HGSDKConfig.appKey.equals("") || TextUtils.isEmpty(HGSDKConfig.appKey)) {
-                        HGToastUtils.showToast(HGSDKConfig.activity, "初始化失败，AppKey不能为空", HGToastUtils.LENGTH_SHORT);
+                    if (config.appKey == null || config.appKey.equals("") || TextUtils.isEmpty(config.appKey)) {
+                        HGToastUtils.showToast(config.activity, "初始化失败，AppKey不能为空", HGToastUtils.LENGTH_SHORT);
                     } else {
-                        if (HGSDKConfig.logoutCallback == null) {
-                            HGToastUtils.showToast(HGSDKConfig.activity, "初始化失败，账号注销接口不能为空", HGToastUtils.LENGTH_SHORT);
+                        if (config.logoutCallback == null) {
+                            HGToastUtils.showToast(config.activity, "初始化失败，账号注销接口不能为空", HGToastUtils.LENGTH_SHORT);
                         } else {
                             IsParams = true;
                         }

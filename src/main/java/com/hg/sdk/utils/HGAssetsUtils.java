@@ -10,7 +10,7 @@ import java.io.InputStream;
 public class HGAssetsUtils {
 
 	private static HGAssetsUtils instance;
-	private String sercreKeyFile = "HGSercetKey.pem";
+	private String secretKeyFile = "HGSercetKey.pem";
 
 	public static synchronized HGAssetsUtils getInstance() {
 		if (null == instance) {
@@ -51,7 +51,7 @@ public class HGAssetsUtils {
 			boolean isFound = false;
 			String[] files = manager.list("");
 			for (String file : files) {
-				if (file.equals(sercreKeyFile)) {
+				if (file.equals(secretKeyFile)) {
 					isFound = true;
 					inputStream = manager.open(file);
 				}
@@ -69,8 +69,8 @@ public class HGAssetsUtils {
 		String result = "";
 		try {
 			InputStream mAssets = context.getAssets().open(file_name);
-			int lenght = mAssets.available();
-			byte[] buffer = new byte[lenght];
+			int length = mAssets.available();
+			byte[] buffer = new byte[length];
 			mAssets.read(buffer);
 			mAssets.close();
 			result = new String(buffer);

@@ -128,7 +128,7 @@ public class HGHttpUtils {
 
 	//对httpParams数据进行签名，返回签名结果
 	private String getSignWith(Map<String, String> map, boolean isAddOrder) {
-		String appkey = "";
+		String signData = "";
 		Set<String> key = map.keySet();
 		ArrayList<String> keyList = new ArrayList<>();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
@@ -146,28 +146,26 @@ public class HGHttpUtils {
 			String s = it.next();
 			String value = map.get(s);
 			if (value != null) {
-				appkey += (s + "=" + value) + "&";
+				signData += (s + "=" + value) + "&";
 			}
 		}
-		appkey = appkey.substring(0, appkey.length() - 1);
-		String SignEncryptKey = "";
+		signData = signData.substring(0, signData.length() - 1);
 		String resultStr = "";
 		// 用RSA公钥加密参数串,去掉换行
-		String rsaKey = HGRSAUtils.encryptByPublic(appkey);
+		String rsaKey = HGRSAUtils.encryptByPublic(signData);
 		if (rsaKey != null) {
-			String[] resutlts = rsaKey.split("\n");
-			for (String str : resutlts) {
+			String[] results = rsaKey.split("\n");
+			for (String str : results) {
 				resultStr += str;
 			}
 		}
 
-		SignEncryptKey = resultStr;
-		return SignEncryptKey;
+		return resultStr;
 	}
 
 	//生成paySign
 	private String getPaySignWith(Map<String, String> map, boolean isAddOrder) {
-		String appkey = "";
+		String signData = "";
 		Set<String> key = map.keySet();
 		ArrayList<String> keyList = new ArrayList<>();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
@@ -185,17 +183,15 @@ public class HGHttpUtils {
 			String s = it.next();
 			String value = map.get(s);
 			if (value != null) {
-				appkey += (s + "=" + value) + "&";
+				signData += (s + "=" + value) + "&";
 			}
 		}
-		appkey = appkey.substring(0,appkey.length()-1);
-		HGLogUtils.LogApi("value---1-->"+appkey);
-		appkey += HGSDKParams.getInstance().getAppKey();
+		signData = signData.substring(0,signData.length()-1);
+		HGLogUtils.LogApi("value---1-->"+signData);
+		signData += HGSDKParams.getInstance().getAppKey();
 
 
-		String paySignkey = "";
-
-		paySignkey = HGMD5Utils.md5(appkey);
+		String paySignkey = HGMD5Utils.md5(signData);
 		HGLogUtils.LogApi("MD5---->"+paySignkey);
 		return paySignkey;
 	}

@@ -28,21 +28,21 @@ public class HGTTApplogUtils {
      * 初始化字节跳动统计数据
      */
     @Keep
-    public void init(Context activity, String AppName, String Channel, int AID, boolean Debug) {
+    public void init(Context context, String appName, String channel, int aid, boolean isDebug) {
         Log.d(LOGTAG, "Init");
-        Log.d(LOGTAG, "appName:" + AppName + "\nchannel:" + Channel + "\naid:" + AID);
-        boolean isMainProcess = HGCourseUtils.getInstance().isMainProcess(activity);
+        Log.d(LOGTAG, "appName:" + appName + "\nchannel:" + channel + "\naid:" + aid);
+        boolean isMainProcess = HGCourseUtils.getInstance().isMainProcess(context);
         Log.d(LOGTAG, "是否主进程：" + isMainProcess);
-        if (isMainProcess && !TextUtils.isEmpty(AppName) && AID != 0) {
-            if (Debug) {
+        if (isMainProcess && !TextUtils.isEmpty(appName) && aid != 0) {
+            if (isDebug) {
                 Logger.setLogLevel(Log.VERBOSE);
             }
-            TeaAgent.init(TeaConfigBuilder.create(activity).setAppName(AppName).setChannel(Channel).setAid(AID).createTeaConfig());
-            Log.d(LOGTAG, "isDebug:" + Debug);
-            if (Debug) {
+            TeaAgent.init(TeaConfigBuilder.create(context).setAppName(appName).setChannel(channel).setAid(aid).createTeaConfig());
+            Log.d(LOGTAG, "isDebug:" + isDebug);
+            if (isDebug) {
                 EventsSender.inst().setHost("192.168.1.56:10304");
-                EventsSender.inst().setSenderEnable(Debug);
-                TeaAgent.setDebug(Debug);
+                EventsSender.inst().setSenderEnable(isDebug);
+                TeaAgent.setDebug(isDebug);
             }
             isInit = true;
             Log.d(LOGTAG, "isInit:" + isInit);
@@ -56,17 +56,17 @@ public class HGTTApplogUtils {
         }
     }
 
-    public void onPause(Context AID) {
+    public void onPause(Context context) {
         if (isInit) {
             Log.d(LOGTAG, "onPause");
-            TeaAgent.onPause(AID);
+            TeaAgent.onPause(context);
         }
     }
 
-    public void onResume(Context AID) {
+    public void onResume(Context context) {
         if (isInit) {
             Log.d(LOGTAG, "onResume");
-            TeaAgent.onResume(AID);
+            TeaAgent.onResume(context);
         }
     }
 
@@ -77,10 +77,10 @@ public class HGTTApplogUtils {
         private int aid;
 
         @Keep
-        public appContext(String AppName, String Channel, int AID) {
-            appName = AppName;
-            channel = Channel;
-            aid = AID;
+        public appContext(String appName, String channel, int aid) {
+            this.appName = appName;
+            this.channel = channel;
+            this.aid = aid;
         }
 
         @Override

@@ -32,14 +32,14 @@ public class HGToastUtils {
     /**
      * 图片TOAST
      */
-    public static void ImageToast(Context context, int ImageResourceId, CharSequence text, int duration) {
+    public static void ImageToast(Context context, int imageResourceId, CharSequence text, int duration) {
         mToast = Toast.makeText(context, text, duration);
         mToast.setGravity(Gravity.CENTER, 0, 0);
 
         View toastView = mToast.getView();
         // 设置图标
         ImageView img = new ImageView(context);
-        img.setImageResource(ImageResourceId);
+        img.setImageResource(imageResourceId);
         LinearLayout ll = new LinearLayout(context);
         ll.addView(img);
         ll.addView(toastView);

@@ -17,7 +17,7 @@ public class HgCryptoTools {
         return crypt(Cipher.ENCRYPT_MODE, data);
     }
 
-    public static byte[] ees3DecodeECB(byte[] data) throws Exception {
+    public static byte[] des3DecodeECB(byte[] data) throws Exception {
         return crypt(Cipher.DECRYPT_MODE, data);
     }
 

@@ -84,7 +84,7 @@ public class HgLocalCacheUtils {
                 HGLogUtils.LogD("文件不包含内容");
             } else {
                 byte[] temp = Base64.decode(result.getBytes("UTF-8"), Base64.DEFAULT);
-                byte[] ds_temp = HgCryptoTools.ees3DecodeECB(temp);
+                byte[] ds_temp = HgCryptoTools.des3DecodeECB(temp);
                 result = new String(ds_temp, "UTF-8");
                 HGLogUtils.LogD("解签后");
                 HGLogUtils.LogD("文件包含内容");
@@ -175,7 +175,7 @@ public class HgLocalCacheUtils {
             if ("".equals(result)) {
                 HGLogUtils.LogD("文件不包含内容");
             } else {
-                byte[] temp = HgCryptoTools.ees3DecodeECB(Base64.decode(result.getBytes("UTF-8"), Base64.DEFAULT));
+                byte[] temp = HgCryptoTools.des3DecodeECB(Base64.decode(result.getBytes("UTF-8"), Base64.DEFAULT));
                 result = new String(temp, "UTF-8");
                 HGLogUtils.LogD("解签后");
                 HGLogUtils.LogD("文件包含内容");

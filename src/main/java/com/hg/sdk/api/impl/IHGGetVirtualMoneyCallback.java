@@ -5,7 +5,7 @@ public interface IHGGetVirtualMoneyCallback {
     /**
      * The amount is a double, so it is subject to binary floating-point rounding.
      */
-    void Successed(double virtuallMoney);
+    void Successed(double virtualMoney);
 
     void Failed(String message);
 

@@ -5,7 +5,7 @@ public interface IHGIsMandatoryRealNameCallback {
     /**
      * Two independent flags are reported together in one success call.
      */
-    void Successed(boolean isRealNmae, boolean isIdCard);
+    void Successed(boolean isMandatory, boolean isSkipMandatory);
 
     void Failed(String message);
 

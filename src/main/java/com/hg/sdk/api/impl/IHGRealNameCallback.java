@@ -5,7 +5,7 @@ public interface IHGRealNameCallback {
     /**
      * Success still carries a boolean, so a completed call can report either state.
      */
-    void Successed(boolean isBing);
+    void Successed(boolean isSuccess);
 
     void Failed(String message);
 

@@ -94,11 +94,11 @@ public class HgSdkControl {
     private static boolean isSkipMandatoryRealName = false;
 
     /**
-     * isIsSkipMandatoryRealName:判断是否跳过强制实名认证弹窗<br> 
+     * isSkipMandatoryRealName:判断是否跳过强制实名认证弹窗<br> 
      *
      * @return true为跳过，false为不跳过
      */
-    public static boolean isIsSkipMandatoryRealName() {
+    public static boolean isSkipMandatoryRealName() {
         // Stored separately from isMandatoryRealName; setting one never changes the other.
         return isSkipMandatoryRealName;
     }

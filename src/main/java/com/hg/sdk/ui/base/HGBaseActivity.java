@@ -56,29 +56,29 @@ public abstract class HGBaseActivity extends Activity implements IHGActivityList
         HGActivityManager.getInstance().startVirtualMoney(activity, class_, map);
     }
 
-    public void startMobilePhone(Activity activity, String ACTION) {
-        HGActivityManager.getInstance().startMobilePhone(activity, ACTION);
+    public void startMobilePhone(Activity activity, String type) {
+        HGActivityManager.getInstance().startMobilePhone(activity, type);
     }
 
     public void closeActivity(Activity activity) {
         HGActivityManager.getInstance().closeActivity(activity);
     }
 
-    public void checkRealName(Activity activity, HGUserResponse hgSDKUser) {
+    public void checkRealName(Activity activity, HGUserResponse userResponse) {
         //绑定防沉迷服务
         HgSdkManager.getInstance().getServiceManager().bindService();
 
-        if (HgSdkControl.isMandatoryRealName() && !hgSDKUser.isIdentity()) {
+        if (HgSdkControl.isMandatoryRealName() && !userResponse.isIdentity()) {
             startActivity(activity, HGRealNameActivity.class);
         } else {
             //回调登录成功
             HGSDKUser user = new HGSDKUser();
-            user.setUserID(hgSDKUser.getUserId());
-            user.setUserName(hgSDKUser.getUsername());
-            user.setSessionID(hgSDKUser.getToken());
+            user.setUserID(userResponse.getUserId());
+            user.setUserName(userResponse.getUsername());
+            user.setSessionID(userResponse.getToken());
             HgSdkManager.getInstance().getSdkLoginCallback().loginSuccessed(user);
 
-            if (hgSDKUser.getPhone() == null || hgSDKUser.getPhone().equals("") || TextUtils.isEmpty(hgSDKUser.getPhone())) {
+            if (userResponse.getPhone() == null || userResponse.getPhone().equals("") || TextUtils.isEmpty(userResponse.getPhone())) {
                 //手机绑定
                 startMobilePhone(activity, "LoginBindMobile");
             } else {

@@ -29,7 +29,7 @@ public class HGExistGameActivity extends HGBaseActivity {
     /**
      * 继续游戏按钮
      */
-    private Button contiueBtn;
+    private Button continueBtn;
     // ------------------------------ ↑ 控件定义 ↑ ---------------------------------------//
 
     @Override
@@ -64,7 +64,7 @@ public class HGExistGameActivity extends HGBaseActivity {
         existGameBtn = (Button) instance.findViewById(HGResourceHelper
                 .getResourcesByIdentifier(instance, HGResourceHelper.ResourceType.ID,
                         "hg_exist_game_btn"));
-        contiueBtn = (Button) instance.findViewById(HGResourceHelper
+        continueBtn = (Button) instance.findViewById(HGResourceHelper
                 .getResourcesByIdentifier(instance, HGResourceHelper.ResourceType.ID,
                         "hg_contiue_btn"));
         // ------------------------------ ↑ 控件初始化 ↑ ------------------------------//
@@ -81,7 +81,7 @@ public class HGExistGameActivity extends HGBaseActivity {
     public void initOnClick() {
         // ------------------------------ ↓ 点击事件 ↓ ------------------------------//
         existGameBtn.setOnClickListener(this);
-        contiueBtn.setOnClickListener(this);
+        continueBtn.setOnClickListener(this);
         // ------------------------------ ↑ 点击事件 ↑ ------------------------------//
     }
 
@@ -96,7 +96,7 @@ public class HGExistGameActivity extends HGBaseActivity {
             }
             HgSdkManager.getInstance().getSdkExistGameCallback().existGame(true);
             closeActivity(instance);
-        } else if (contiueBtn != null && v.getId() == contiueBtn.getId()) {
+        } else if (continueBtn != null && v.getId() == continueBtn.getId()) {
             // Continue reports false and closes the screen.
             HgSdkManager.getInstance().getSdkExistGameCallback().existGame(false);
             closeActivity(instance);

@@ -95,7 +95,7 @@ public class HGLoginActivity extends HGBaseActivity {
     /**
      * 是否显示密码
      */
-    private boolean isShowPassowrd;
+    private boolean isShowPassword;
 
     /**
      * 是否记住密码
@@ -184,10 +184,10 @@ public class HGLoginActivity extends HGBaseActivity {
         usernameEdt.setText(getUsername(instance));
         passwordEdt.setText(getPassword(instance));
         // The three flags come from saved settings; each checkbox click writes its state back.
-        isShowPassowrd = HgSdkControl.isShowPassword(instance);
+        isShowPassword = HgSdkControl.isShowPassword(instance);
         isRemember = HgSdkControl.isRemember(instance);
         isAutoLogin = HgSdkControl.isAutoLogin(instance);
-        showPasswordCb.setChecked(isShowPassowrd);
+        showPasswordCb.setChecked(isShowPassword);
         remeberPasswordCb.setChecked(isRemember);
         autoLoginCb.setChecked(isAutoLogin);
 

@@ -69,7 +69,7 @@ public class HGRealNameActivity extends HGBaseActivity {
 
         // The close icon is the only way to dismiss the form without verifying, so it appears only
         // when mandatory real name may be skipped.
-        if(HgSdkControl.isIsSkipMandatoryRealName()){
+        if(HgSdkControl.isSkipMandatoryRealName()){
             closeImg.setVisibility(View.VISIBLE);
         }else {
             closeImg.setVisibility(View.GONE);

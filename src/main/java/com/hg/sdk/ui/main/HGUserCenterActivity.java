@@ -91,14 +91,14 @@ public class HGUserCenterActivity extends HGBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each branch asks the list view whether the clicked position holds the given
                 // title. The checks are separate ifs, not else-if.
-                if (userCenterListView.getTitleName(position, titles[0])) {//消费记录
+                if (userCenterListView.isTitleName(position, titles[0])) {//消费记录
                     startActivity(instance, HGConsumeListActivity.class);
                 }
-                if (userCenterListView.getTitleName(position, titles[1])) {//修改密码
+                if (userCenterListView.isTitleName(position, titles[1])) {//修改密码
                     startActivity(instance, HGReSetPasswordFullActivity.class);
 
                 }
-                if (userCenterListView.getTitleName(position, titles[2])) {//手机密保
+                if (userCenterListView.isTitleName(position, titles[2])) {//手机密保
                     HGLogUtils.LogActivity("phone---->" + HgSdkManager.getInstance().getCurrentUser().getPhone());
                     // Binding is offered only when the cached phone is null or empty. onResume
                     // refreshes the cached value.
@@ -108,13 +108,13 @@ public class HGUserCenterActivity extends HGBaseActivity {
                         startMobilePhone(instance, "BindMobile");
                     }
                 }
-                if (userCenterListView.getTitleName(position, titles[3])) {//实名认证
+                if (userCenterListView.isTitleName(position, titles[3])) {//实名认证
                     startActivity(instance, HGRealNameFullActivity.class);
                 }
-                if (userCenterListView.getTitleName(position, titles[4])) {//帮助中心
+                if (userCenterListView.isTitleName(position, titles[4])) {//帮助中心
                     startActivity(instance, HGHelpActivity.class);
                 }
-                if (userCenterListView.getTitleName(position, titles[5])) {//分享
+                if (userCenterListView.isTitleName(position, titles[5])) {//分享
                     // Sharing needs WeChat installed and a non-empty share image address. If
                     // either is missing, this toast is shown.
                     if (_isInstalledWeixin() && HGWechatManager.getInstance().getShareImg() != null && !TextUtils.isEmpty(HGWechatManager.getInstance().getShareImg())) {
@@ -123,10 +123,10 @@ public class HGUserCenterActivity extends HGBaseActivity {
                         HGToastUtils.showToast(instance, "请先安装微信", HGToastUtils.LENGTH_SHORT);
                     }
                 }
-                if (userCenterListView.getTitleName(position, titles[6])) {//关于我们
+                if (userCenterListView.isTitleName(position, titles[6])) {//关于我们
                     startActivity(instance, HGAboutActivity.class);
                 }
-                if (userCenterListView.getTitleName(position, titles[7])) {//客服
+                if (userCenterListView.isTitleName(position, titles[7])) {//客服
                     startActivity(instance, HGCustomerServiceActivity.class);
                 }
             }

@@ -247,7 +247,7 @@ public class HGUserCenterListView implements IHGActivityListener {
 	 * @param titleName  将要比较的名称
 	 * @return 标题是否与titleName相同
 	 */
-	public boolean getTitleName(int position ,String titleName){
+	public boolean isTitleName(int position ,String titleName){
 		// position is a ListView position: 0 is the header and 1..size map to list indexes
 		// 0..size-1. Anything else, including the footer, returns false.
 		if (centerList == null || centerList.size() <= 0 || centerList.size() < position || position - 1< 0){
