@@ -47,13 +47,13 @@ public class CommonSDK {
     }
     
     /**
-     * The order matters. parseSDKParams must build extendData before the cheackSdkType thread
+     * The order matters. parseSDKParams must build extendData before the checkSdkType thread
      * appends login_type to it. initSDK needs ratio, gameId and payKey already read.
      */
     public void initSDK(Activity activity) {
         mActivity = activity;
         parseSDKParams();
-        cheackSdkType();
+        checkSdkType();
         initSDK();
     }
     
@@ -280,7 +280,7 @@ public void initSDK() {
     /*
      * Check the appropriate type of SDK according to automatic distribution
      */
-    private void cheackSdkType(){
+    private void checkSdkType(){
         // Runs on a background thread. Until it finishes, login_type stays 0 and login() only
         // logs.
         Thread mThread = new Thread(new Runnable() {
@@ -288,11 +288,11 @@ public void initSDK() {
             @Override
             public void run() {
                 int type = SdkTypeUtil.checkSdkType(sdk_channelid);
-                LogUtil.info("cheackSdkType>>>login_type="+type);
+                LogUtil.info("checkSdkType>>>login_type="+type);
                 // Completes the trailing "login_type=" from parseSDKParams, for example
                 // "...&login_type=2".
                 extendData += type;
-                LogUtil.info("cheackSdkType>>>extendData="+extendData);
+                LogUtil.info("checkSdkType>>>extendData="+extendData);
                 /*
                  * Type 2 means the HG SDK is used.
                  */

@@ -38,9 +38,9 @@ public class HGChannelUtils {
 		ZipFile zipfile = null;
 		try {
 			zipfile = new ZipFile(sourceDir);
-			Enumeration<?> entries = zipfile.entries();
+			Enumeration<? extends ZipEntry> entries = zipfile.entries();
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = ((ZipEntry) entries.nextElement());
+				ZipEntry entry = entries.nextElement();
 				String entryName = entry.getName();
 				// Prefix match. The first matching entry ends the search, even if it yields
 				// nothing.

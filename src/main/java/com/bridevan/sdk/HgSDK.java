@@ -59,7 +59,7 @@ public class HgSDK {
     }
 
     private IHGSDKLogoutCallback initLogoutCallback() {
-        IHGSDKLogoutCallback mLogoutCallback = new IHGSDKLogoutCallback() {
+        return new IHGSDKLogoutCallback() {
             @Override
             public void logout() {
                 LogUtil.info("sdk>>>logout");
@@ -68,11 +68,10 @@ public class HgSDK {
                 sdkState = 5;
             }
         };
-        return mLogoutCallback;
     }
 
     private IHGSDKInitCallback initSdkCallback() {
-        IHGSDKInitCallback mInitCallback = new IHGSDKInitCallback() {
+        return new IHGSDKInitCallback() {
             @Override
             @Keep
             public void initSuccessed() {
@@ -87,7 +86,6 @@ public class HgSDK {
                 CommonSDK.getInstance().onInitFinish(false);
             }
         };
-        return mInitCallback;
     }
 
     public void login() {
@@ -97,7 +95,7 @@ public class HgSDK {
     }
 
     private IHGSDKLoginCallback initLoginCallback() {
-        IHGSDKLoginCallback mLoginCallback = new IHGSDKLoginCallback() {
+        return new IHGSDKLoginCallback() {
             @Override
             public void loginSuccessed(HGSDKUser user) {
                 LogUtil.info("login>>>success");
@@ -117,7 +115,6 @@ public class HgSDK {
                 CommonSDK.getInstance().onLoginFinish(false, true, error);
             }
         };
-        return mLoginCallback;
     }
 
     public void pay(final PayParams payParams) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class HgSplashActivity extends Activity {
 	private static final String GAME_ACTION = "hg.game.MAIN";
     private static final String SPLASH_DIR = "hg_splash";
-    /** Game activity */
+    /** The splash activity that is running */
     private static Activity mActivity = null;
     /** 查找闪屏list*/
     private List<String> splashList = null;
@@ -95,11 +95,11 @@ public class HgSplashActivity extends Activity {
     
     /**
      * 获取闪屏list
-     * @param mActivity
+     * @param activity
      */
-    public void getSplashList(Activity mActivity){
+    public void getSplashList(Activity activity){
 		try {
-			String[] list = mActivity.getAssets().list(SPLASH_DIR);
+			String[] list = activity.getAssets().list(SPLASH_DIR);
 			Arrays.sort(list);
 			if(list != null && list.length > 0){
 				splashList = new ArrayList<String>();

@@ -96,7 +96,7 @@ public class YSDK {
     }
     
     private BuglyListener initBuglyListener() {
-        BuglyListener buglyListener = new BuglyListener() {
+        return new BuglyListener() {
             @Override
             public String OnCrashExtMessageNotify() {
                 LogUtil.info("OnCrashExtMessageNotify");
@@ -110,11 +110,10 @@ public class YSDK {
                 return null;
             }
         };
-        return buglyListener;
     }
     
     private UserListener initUserListener() {
-        UserListener mUserListener = new UserListener() {
+        return new UserListener() {
             @Override
             public void OnWakeupNotify(WakeupRet ret) {
                 LogUtil.info("OnWakeupNotify");
@@ -137,11 +136,10 @@ public class YSDK {
                 }
             }
         };
-        return mUserListener;
     }
     
     private IFDSDKListener initSdkCallback() {
-        IFDSDKListener mListener = new IFDSDKListener() {
+        return new IFDSDKListener() {
             
             @Override
             public void onSwitchAccount(String name) {
@@ -154,11 +152,11 @@ public class YSDK {
             }
             
             @Override
-            public void onResult(int arg0, String arg1) {
+            public void onResult(int code, String msg) {
             }
             
             @Override
-            public void onPayResult(PayResult arg0) {
+            public void onPayResult(PayResult result) {
             }
             
             @Override
@@ -166,11 +164,11 @@ public class YSDK {
             }
             
             @Override
-            public void onLoginResult(String arg0) {
+            public void onLoginResult(String result) {
             }
             
             @Override
-            public void onInitResult(InitResult arg0) {
+            public void onInitResult(InitResult result) {
             }
             
             @Override
@@ -190,7 +188,6 @@ public class YSDK {
                 }
             }
         };
-        return mListener;
     }
     
     private void initActivityCallback() {
@@ -399,7 +396,7 @@ public class YSDK {
             LogUtil.info("onLoginSuccess  spilt time <5s");
             CountDownTimer mTimer = new CountDownTimer(5000, 1000) {
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                     
                 }
                 @Override
@@ -434,8 +431,8 @@ public class YSDK {
         // amount is buyNum*price in int, and money uses integer division by mRatio. For example,
         // 3*10 with ratio 10 gives "3", and with ratio 7 gives 30/7 = "4", dropping the remainder.
         // A ratio of 0 throws ArithmeticException.
-        int amont = params.getBuyNum()*params.getPrice();
-        String money  = "" + amont/mRatio;
+        int amount = params.getBuyNum()*params.getPrice();
+        String money  = "" + amount/mRatio;
         LogUtil.info("money="+money);
 
         boolean isCanChange = false;
@@ -455,7 +452,7 @@ public class YSDK {
     }
     
     private PayListener initPayCallback(final PayParams params) {
-        PayListener mListener =  new PayListener() {
+        return new PayListener() {
             @Override
             public void OnPayNotify(PayRet ret) {
                 // A ret of 0 means the call completed, so payState tells the outcome. Otherwise
@@ -503,7 +500,6 @@ public class YSDK {
                 }
             }
         };
-        return mListener;
     }
 
     private void onPaySuccess(PayRet ret, PayParams params) {
@@ -549,7 +545,7 @@ public class YSDK {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setMessage("是否退出游戏");
 
-        builder.setPositiveButton("退出", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // finish() followed by System.exit(0) ends the whole process, not just the
@@ -559,7 +555,7 @@ public class YSDK {
             }
         });
 
-        builder.setNeutralButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
             }
