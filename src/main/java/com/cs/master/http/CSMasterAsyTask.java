@@ -91,10 +91,10 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
         return data;
     }
 
-    private void responseUpdateCookieHttpURL(CookieStore cookieJar, String feedback) {
+    private void responseUpdateCookieHttpURL(CookieStore cookieJar, String url) {
         List<HttpCookie> cookies = cookieJar.getCookies();
         StringBuffer cookie = null;
-        if (feedback.startsWith(CSMasterHttp.URL_LOGIN_VERIFY)) {
+        if (url.startsWith(CSMasterHttp.URL_LOGIN_VERIFY)) {
             if (null == cookie) {
                 cookie = new StringBuffer();
             }
@@ -113,7 +113,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
     @Override
     protected String doInBackground(Object... params) {
         String result = null;
-        while (null == (result) && retryCount < MAX_RETRY_TIME) {
+        while (null == result && retryCount < MAX_RETRY_TIME) {
             if (isCancelled()) {
                 result = null;
                 break;
@@ -127,7 +127,7 @@ public class CSMasterAsyTask extends AsyncTask<Object, Void, String> {
                 connection = (HttpURLConnection) url.openConnection();
 
                 setCookie(connection);
-                connection.setConnectTimeout(50000);
+                connection.setConnectTimeout(TIME_OUT);
                 DataOutputStream out;
 
                 if (params.length > 2) {

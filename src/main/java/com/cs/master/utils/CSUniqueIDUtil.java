@@ -152,7 +152,7 @@ public class CSUniqueIDUtil {
     }
 
     public static boolean verifyStoragePermissions(Context context) {
-        int permissionReadEx = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return permissionReadEx == PackageManager.PERMISSION_GRANTED;
+        int permissionWriteEx = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return permissionWriteEx == PackageManager.PERMISSION_GRANTED;
     }
 }
