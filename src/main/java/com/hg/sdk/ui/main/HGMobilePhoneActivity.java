@@ -227,16 +227,16 @@ public class HGMobilePhoneActivity extends HGBaseActivity {
 
 	/**
 	 * 设置可编辑状态
-	 * @param mEnabled true-可点击，false-不可点击
+	 * @param enabled true-可点击，false-不可点击
 	 */
-	private void setEnable(boolean mEnabled) {
+	private void setEnable(boolean enabled) {
 		// Locks every control except the phone field while a request is in flight, so a second
 		// request can't start.
-		smsCodeEdt.setEnabled(mEnabled);
-		getSmsCodeBtn.setEnabled(mEnabled);
-		skipBtn.setEnabled(mEnabled);
-		nextBtn.setEnabled(mEnabled);
-		loginTv.setEnabled(mEnabled);
+		smsCodeEdt.setEnabled(enabled);
+		getSmsCodeBtn.setEnabled(enabled);
+		skipBtn.setEnabled(enabled);
+		nextBtn.setEnabled(enabled);
+		loginTv.setEnabled(enabled);
 	}
 
 	// 按钮定时器
